@@ -1,0 +1,250 @@
+package com.lc.yuexiang.activity.home;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.yuexiang.BaseActivity;
+import com.lc.yuexiang.BaseApplication;
+import com.lc.yuexiang.R;
+import com.lc.yuexiang.activity.MainActivity;
+import com.lc.yuexiang.activity.good.GoodsDetailActivity;
+import com.lc.yuexiang.adapter.PhotoFrameAdapter;
+import com.lc.yuexiang.bean.FramesBean;
+import com.lc.yuexiang.bean.FramesTypeBean;
+import com.lc.yuexiang.http.GetFramesList;
+import com.lc.yuexiang.utils.PopupUtil;
+import com.lc.yuexiang.weight.ErrorView;
+import com.fenrilio.helper.bound.BoundView;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.util.UtilToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same frame grid as PhotoFrameActivity, but with its own layout, list type "6" and a title taken
+ * from the launching intent.
+ */
+public class PhotoFrameActivity2 extends BaseActivity implements View.OnClickListener, ErrorView.OnClickErrorListener {
+    @BoundView(R.id.base_error_view)
+    ErrorView frame_error_view;
+
+    @BoundView(R.id.base_xrv)
+    XRecyclerView frame_xrv;
+
+    @BoundView(value = R.id.photo_frame_tv_type, isClick = true)
+    TextView photo_frame_tv_type;
+
+    @BoundView(value = R.id.photo_frame_ll_sale, isClick = true)
+    LinearLayout photo_frame_ll_sale;
+
+    @BoundView(value = R.id.photo_frame_ll_price, isClick = true)
+    LinearLayout photo_frame_ll_price;
+
+    @BoundView(R.id.photo_frame_iv_sale)
+    ImageView photo_frame_iv_sale;
+
+    @BoundView(R.id.photo_frame_iv_price)
+    ImageView photo_frame_iv_price;
+    private PhotoFrameAdapter photoFrameAdapter;
+    private Type Sale = Type.None;
+    /**
+     * Sort arrow state. None holds only until the first tap; after that each tap switches between
+     * Down and Up.
+     */
+    private Type Price = Type.None;
+
+    public enum Type {Up, Down, None}
+
+    private GetFramesList.FramesListInfo info;
+    private List<FramesBean> list = new ArrayList<>();
+    private List<FramesTypeBean> typeList = new ArrayList<>();
+    /**
+     * Shared request object; initData overwrites all its fields before every execute.
+     */
+    private GetFramesList getFramesList = new GetFramesList(new AsyCallBack<GetFramesList.FramesListInfo>() {
+        @Override
+        public void onSuccess(String toast, int what, GetFramesList.FramesListInfo pageInfo) throws Exception {
+            super.onSuccess(toast, what, pageInfo);
+            info = pageInfo;
+            // what 0 replaces the rows with the first page. what 1 appends a load-more page.
+            if (what == 0) {
+                list.clear();
+            }
+
+            // The category list is filled once, from the first successful response.
+            if (typeList.size() == 0) {
+                typeList.addAll(info.typeList);
+            }
+
+            list.addAll(pageInfo.list);
+            photoFrameAdapter.setList(list);
+            photoFrameAdapter.notifyDataSetChanged();
+        }
+
+        // Called after both success and failure. It stops both spinners and shows the empty view
+        // only when no rows remain.
+        @Override
+        public void onEnd(String toast, int what) throws Exception {
+            super.onEnd(toast, what);
+            frame_xrv.refreshComplete();
+            frame_xrv.loadMoreComplete();
+            if (list.size() == 0) {
+                frame_error_view.showErrorView(1);
+            } else {
+                frame_error_view.hiddenErrorView();
+            }
+        }
+    });
+    private int page = 1;
+    /**
+     * "1" until a toggle is tapped, then "2" for the down arrow and "3" for the up arrow.
+     */
+    private String is_buy = "1";
+    private String is_price = "1";
+    private String typeid = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_frame2);
+
+        setBack();
+        setTitle("优选商品");
+        // Replaces the fixed title just set with the "title" extra.
+        setTitle(getIntent().getStringExtra("title"));
+        setRightImg(R.mipmap.add_shop);
+        // Opens tab 3 of the main screen and finishes. Exceptions from the lookup or cast are
+        // printed and the screen stays open.
+        setRight(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    ((MainActivity.MainCallBack) getAppCallBack(MainActivity.class)).onSelect(3);
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        frame_error_view.setOnClickErrorListener(this);
+
+        this.frame_xrv.setLayoutManager(new GridLayoutManager(PhotoFrameActivity2.this, 2));
+        this.frame_xrv.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                initData(0);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // Stops before any response has arrived, or when the last page is already shown,
+                // e.g. page 5 with total_page 5.
+                if (info == null || page >= info.total_page) {
+                    UtilToast.show("暂无更多数据");
+                    frame_xrv.refreshComplete();
+                    frame_xrv.loadMoreComplete();
+                } else {
+                    // Incremented before the request so that initData sends the following page.
+                    page++;
+                    initData(1);
+                }
+            }
+        });
+        photoFrameAdapter = new PhotoFrameAdapter(this);
+        frame_xrv.setAdapter(photoFrameAdapter);
+        photoFrameAdapter.setOnItemClickListener(new PhotoFrameAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(String id) {
+                GoodsDetailActivity.startAct(PhotoFrameActivity2.this, 1, id);
+            }
+        });
+
+        initData(0);
+    }
+
+    /**
+     * what 0 forces page 1. Otherwise the current page is sent.
+     */
+    private void initData(int what) {
+        if (what == 0) {
+            page = 1;
+        }
+        getFramesList.area_code = BaseApplication.myPreferences.getAreaCode();
+        getFramesList.page = page;
+        getFramesList.is_price = is_price;
+        getFramesList.is_buy = is_buy;
+        getFramesList.typeid = typeid;
+        // List kind for this screen; PhotoFrameActivity sends "1".
+        getFramesList.type = "6";
+        getFramesList.execute(what);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.photo_frame_ll_price://价格排序
+                // Price and sale orders are kept separately and are both sent on each request.
+                if (Price == Type.Down) {
+                    Price = Type.Up;
+                    photo_frame_iv_price.setImageResource(R.mipmap.sort_up);
+                    is_price = "3";
+                } else {
+                    Price = Type.Down;
+                    photo_frame_iv_price.setImageResource(R.mipmap.sort_down);
+                    is_price = "2";
+                }
+                page = 1;
+                initData(0);
+                break;
+            case R.id.photo_frame_ll_sale://销量排序
+                if (Sale == Type.Down) {
+                    Sale = Type.Up;
+                    photo_frame_iv_sale.setImageResource(R.mipmap.sort_up);
+                    is_buy = "3";
+                } else {
+                    Sale = Type.Down;
+                    photo_frame_iv_sale.setImageResource(R.mipmap.sort_down);
+                    is_buy = "2";
+                }
+                page = 1;
+                initData(0);
+                break;
+            case R.id.photo_frame_tv_type://选分类
+                // Categories arrive with the first response, so taps before it do nothing.
+                if (null == info) {
+                    return;
+                } else if (typeList.size() == 0) {
+                    UtilToast.show("a");
+                    return;
+                }
+                new PopupUtil(PhotoFrameActivity2.this, photo_frame_tv_type).showChooseFrame(typeList, new PopupUtil.OnChooseClassListener() {
+                    @Override
+                    public void onChooseVip(int group, int child) {
+                        photo_frame_tv_type.setText(typeList.get(group).twoList.get(child).getTitle());
+                        typeid = typeList.get(group).twoList.get(child).getId();
+                        page = 1;
+                        initData(0);
+                    }
+                });
+                break;
+
+        }
+    }
+
+    /**
+     * The error-view retry reloads from page 1 and keeps the chosen sort and filter.
+     */
+    @Override
+    public void onErrorClick() {
+        page = 1;
+        initData(0);
+    }
+}

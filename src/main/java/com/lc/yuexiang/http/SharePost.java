@@ -1,0 +1,34 @@
+package com.lc.yuexiang.http;
+
+import com.lc.yuexiang.BaseApplication;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import org.json.JSONObject;
+
+/**
+ * Returns the server message on code 200 and null otherwise. A non-null result is the only success
+ * signal.
+ */
+@HttpInlet(value = "share_page/share_add")
+public class SharePost extends BaseAsyPost<String>  {
+    public String user_id;
+    public String picurl_arr;
+    public String title;
+    public int type;
+
+    public SharePost(AsyCallBack<String> callBack) {
+        super(callBack);
+        user_id = BaseApplication.myPreferences.getUserId();
+    }
+
+    @Override
+    protected String parser(JSONObject jsonObject) throws Exception {
+        TOAST = jsonObject.optString("message");
+        if (jsonObject.optInt("code") == 200) {
+            return TOAST;
+        }
+        return null;
+    }
+
+}
