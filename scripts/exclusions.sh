@@ -5,6 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 cp="target/classes:$(cat target/cp.txt)"
+mkdir -p stubs
 out=target/exclusions-check && rm -rf "$out" && mkdir -p "$out"
 find src/main/java stubs target/generated-sources/r -name '*.java' | sort > target/all-sources.txt
 : > target/excluded.txt
