@@ -47,7 +47,12 @@ public abstract class AsyPost<T> {
         this.callBack = callBack;
     }
 
-    protected abstract T parser(JSONObject json) throws Exception;
+    /**
+     * 把应答解析成结果；返回 null 表示失败（提示放在 TOAST）。BaseAsyPost 等不是抽象类，所以这里有默认实现。
+     */
+    protected T parser(JSONObject json) throws Exception {
+        return null;
+    }
 
     public void execute() {
         execute(true, 0);
