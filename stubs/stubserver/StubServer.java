@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * had, so this small server answers the app's requests on 127.0.0.1 in the same JVM, written from the request
  * classes and their callers. Its state lives in memory, seeded from data.json beside this file; every answer is
  * a JSON envelope {code, message, data} computed from the request and that state. It also serves a solid-colour
- * placeholder PNG for every picture (img/NAME.png) and the files uploaded to it (files/NAME).
+ * placeholder PNG for every picture (img/NAME.png), the files uploaded to it (files/NAME) and the web pages the data
+ * links to (page/NAME from "pages", page/LIST/ID from that item's "content").
  */
 public class StubServer {
 
@@ -96,7 +97,11 @@ public class StubServer {
                 body = Files.readAllBytes(new File(upload_dir, new File(path.substring(7)).getName()).toPath());
                 type = "application/octet-stream";
             } else if (path.startsWith("/page/")) {
-                body = ("<html><body>" + state.getJSONObject("pages").optString(path.substring(6)) + "</body></html>")
+                // page/NAME is a text of "pages"; page/LIST/ID the content of that item of the state
+                String[] p = path.substring(6).split("/");
+                JSONObject item = p.length > 1 ? find(list(p[0]), "id", p[1]) : null;
+                String text = item != null ? item.optString("content") : map("pages").optString(p[0]);
+                body = ("<html><head><meta charset=\"utf-8\"></head><body>" + text + "</body></html>")
                         .getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {
