@@ -343,11 +343,13 @@ public class StubServer {
         return String.valueOf(max + 1);
     }
 
-    /** A copy of the object with only these keys. */
+    /** A copy of the object with only these keys; a key "out=in" copies the value of in under the name out. */
     public static JSONObject pick(JSONObject o, String... keys) throws JSONException {
         JSONObject out = new JSONObject();
         for (String k : keys) {
-            out.put(k, o.opt(k) == null ? "" : o.opt(k));
+            String[] kv = k.split("=", 2);
+            Object v = o.opt(kv[kv.length - 1]);
+            out.put(kv[0], v == null ? "" : v);
         }
         return out;
     }
