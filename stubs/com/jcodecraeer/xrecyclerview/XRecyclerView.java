@@ -132,6 +132,12 @@ public class XRecyclerView extends RecyclerView {
         return refreshText.getVisibility() == VISIBLE ? refreshText.getLayoutParams().height : 0;
     }
 
+    /** The refresh row (position 0) is laid out at the top; a zero-high row doesn't count as visible to scrolling. */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || (getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop());
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) lastY = e.getY();
@@ -146,7 +152,7 @@ public class XRecyclerView extends RecyclerView {
         lastY = e.getY();
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (canPull && !canScrollVertically(-1) && (dy > 0 || refreshHeight() > 0)) {
+                if (canPull && atTop() && (dy > 0 || refreshHeight() > 0)) {
                     setRefreshHeight(Math.max(0, refreshHeight() + (int) (dy / 2)));
                     return true;
                 }
@@ -167,7 +173,7 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
-    /** When scrolling stops with the load-more row in view, the next page is asked for. */
+    /** When scrolling stops with the adapter's last row in view, the next page is asked for. */
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
@@ -180,7 +186,7 @@ public class XRecyclerView extends RecyclerView {
         } else if (lm instanceof StaggeredGridLayoutManager) {
             for (int p : ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null)) last = Math.max(last, p);
         }
-        if (last >= wrap.getItemCount() - 1) {
+        if (last >= wrap.offset() + wrap.inner.getItemCount() - 1) {
             loadingMore = true;
             footerText.setVisibility(VISIBLE);
             listener.onLoadMore();
