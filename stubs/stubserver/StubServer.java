@@ -59,6 +59,7 @@ public class StubServer {
             AuthApi.register(routes);
             MyApi.register(routes);
             IndexApi.register(routes);
+            ShopApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
