@@ -60,6 +60,7 @@ public class StubServer {
             MyApi.register(routes);
             IndexApi.register(routes);
             ShopApi.register(routes);
+            CartApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
