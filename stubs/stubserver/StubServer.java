@@ -61,6 +61,7 @@ public class StubServer {
             IndexApi.register(routes);
             ShopApi.register(routes);
             CartApi.register(routes);
+            AddressApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
