@@ -61,6 +61,8 @@ public class StubServer {
             IndexApi.register(routes);
             ShopApi.register(routes);
             CartApi.register(routes);
+            OrderApi.register(routes);
+            MoneyApi.register(routes);
             AddressApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
