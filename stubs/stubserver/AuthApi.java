@@ -45,7 +45,7 @@ public class AuthApi {
     }
 
     /** A new user with the fields every area reads. */
-    static JSONObject newUser(String mobile, String password, String nick_name) throws Exception {
+    public static JSONObject newUser(String mobile, String password, String nick_name) throws Exception {
         JSONObject u = new JSONObject().put("id", nextId(list("users"))).put("mobile", mobile)
                 .put("password", password).put("pay_password", "").put("nick_name", nick_name)
                 .put("head_img", img("head")).put("background_picurl", img("background")).put("is_vip", 0)

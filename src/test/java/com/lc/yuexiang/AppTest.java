@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenrilio.helper.util.UtilMD5;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import stubserver.AuthApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +65,18 @@ public abstract class AppTest {
         consent();
         BaseApplication.myPreferences.setUserId(userId);
         BaseApplication.myPreferences.setPhone(phone);
+    }
+
+    /** A new personal user on the stand-in server (password 123456), logged in; returns its id. */
+    protected String newUser() {
+        try {
+            String phone = String.format("139%08d", StubServer.list("users").length());
+            JSONObject user = AuthApi.newUser(phone, UtilMD5.MD5EncodeCount("123456", "utf-8", 2), "新用户");
+            loginAs(user.getString("id"), phone);
+            return user.getString("id");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
