@@ -104,7 +104,7 @@ public class MoneyApi {
         return ok("获取成功", coupons(u, "2", map("setting").getDouble("vip_price")));
     }
 
-    /** The price is the VIP price less the coupon (user_coupon_id, "0" none), which is used up. */
+    /** The price is the VIP price less the coupon (user_coupon_id, "0" none), which is used up when the order is paid. */
     static JSONObject createVipOrder(Req q) throws Exception {
         JSONObject u = q.user();
         if (u == null) {
@@ -118,17 +118,16 @@ public class MoneyApi {
                 return fail(300, "优惠券不可用");
             }
             price = Math.max(0, price - find(list("coupons"), "id", uc.getString("coupon_id")).getDouble("minus_price"));
-            uc.put("state", 2);
         }
-        return ok("订单已生成", new JSONObject().put("order_code", payOrder(u, 2, price, q.i("way"))));
+        return ok("订单已生成", new JSONObject().put("order_code", payOrder(u, 2, price, q.i("way"), uc)));
     }
 
     /** A new unpaid VIP (kind 2) or top-up (kind 3) order; returns its number. */
-    static String payOrder(JSONObject u, int kind, double price, int pay) throws Exception {
+    static String payOrder(JSONObject u, int kind, double price, int pay, JSONObject uc) throws Exception {
         String num = OrderApi.newNumber();
         list("pay_orders").put(new JSONObject().put("id", nextId(list("pay_orders"))).put("ordernum", num)
                 .put("user_id", u.getString("id")).put("kind", kind).put("price", ShopApi.fmt(price)).put("pay", pay)
-                .put("state", 1).put("create_time", now()));
+                .put("user_coupon", uc == null ? "" : uc.getString("id")).put("state", 1).put("create_time", now()));
         return num;
     }
 
@@ -141,7 +140,7 @@ public class MoneyApi {
         if (q.d("money") <= 0) {
             return fail(300, "请输入充值金额");
         }
-        return ok("订单已生成", new JSONObject().put("order_code", payOrder(u, 3, q.d("money"), q.i("pay"))));
+        return ok("订单已生成", new JSONObject().put("order_code", payOrder(u, 3, q.d("money"), q.i("pay"), null)));
     }
 
     static JSONObject getMoney(Req q) throws Exception {

@@ -380,6 +380,10 @@ public class OrderApi {
         JSONObject po = find(filter(list("pay_orders"), "state", "1"), "ordernum", ordernum);
         if (po != null) {
             po.put("state", 2).put("pay", pay == 0 ? po.getInt("pay") : pay);
+            JSONObject uc = find(list("user_coupons"), "id", po.optString("user_coupon"));
+            if (uc != null) {
+                uc.put("state", 2);
+            }
             if (po.getInt("kind") == 2) {
                 MoneyApi.openVip(find(list("users"), "id", po.getString("user_id")));
             }
