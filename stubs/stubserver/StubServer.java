@@ -64,6 +64,7 @@ public class StubServer {
             OrderApi.register(routes);
             MoneyApi.register(routes);
             AddressApi.register(routes);
+            PhotoApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
