@@ -10,9 +10,9 @@ import static stubserver.StubServer.*;
 /**
  * Stand-in server, photos by code (search_qrcode/*) and the album: a code names a task (tasks.heading_code) or a
  * structure (structures.heading_code); members join structures (structure_users); a task's photos show bought
- * (is_buy 1) or not (2) for the user, from the "bought" section {user_id, photo_id, task_id} the paid photo orders
- * fill; downloads {user_id, task_id, photo_id, place cloud|local} keep what went into the user's cloud album (down_pic)
- * or was saved on the phone (down_place).
+ * (is_buy 1) or not (2) for the user, as OrderApi.bought says (paid photo orders fill its "bought" section);
+ * downloads {user_id, task_id, photo_id, place cloud|local} keep what went into the user's cloud album (down_pic) or
+ * was saved on the phone (down_place).
  */
 public class PhotoApi {
 
@@ -33,10 +33,6 @@ public class PhotoApi {
         r.put("share_page/new_clude_photo", PhotoApi::album);
     }
 
-    static boolean bought(String user_id, String photo_id) throws Exception {
-        return find(filter(list("bought"), "user_id", user_id), "photo_id", photo_id) != null;
-    }
-
     static boolean member(String user_id, String structure_id) throws Exception {
         return find(filter(list("structure_users"), "user_id", user_id), "structure_id", structure_id) != null;
     }
@@ -49,7 +45,7 @@ public class PhotoApi {
 
     /** A photo as this user sees it: a watermarked one not bought shows its watermarked picture. */
     static JSONObject photo(JSONObject p, String user_id) throws Exception {
-        boolean buy = bought(user_id, p.getString("id"));
+        boolean buy = OrderApi.bought(user_id, p.getString("id"));
         boolean water = !buy && p.optInt("is_has_water") == 1;
         String pic = p.getString(water ? "water_picurl" : "picurl");
         return pick(p, "id", "title", "water_picurl", "vipprice", "state", "height", "width", "price", "marketprice")
