@@ -65,6 +65,8 @@ public class StubServer {
             MoneyApi.register(routes);
             AddressApi.register(routes);
             PhotoApi.register(routes);
+            CircleApi.register(routes);
+            FriendApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
