@@ -17,6 +17,13 @@ public class TimeUtils {
     }
 
     /**
+     * 年份
+     */
+    public static int getYear(long time) {
+        return toCalendar(time).get(Calendar.YEAR);
+    }
+
+    /**
      * 月份 1-12
      */
     public static int getMonth(long time) {
