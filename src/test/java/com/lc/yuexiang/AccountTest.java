@@ -1,0 +1,233 @@
+package com.lc.yuexiang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenrilio.helper.util.UtilMD5;
+import com.lc.yuexiang.activity.ForgetPwdActivity;
+import com.lc.yuexiang.activity.mine.AccountActivity;
+import com.lc.yuexiang.activity.mine.ChangePassWordActivity;
+import com.lc.yuexiang.activity.mine.ChangePayPassActivity;
+import com.lc.yuexiang.activity.mine.ChangePhoneActivity;
+import com.lc.yuexiang.activity.mine.UnBandWxActivity;
+import com.lc.yuexiang.event.Event;
+import com.lc.yuexiang.event.EventBusUtil;
+import com.lc.yuexiang.event.EventbusCaseCode;
+import com.lc.yuexiang.wxapi.WXLoginBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Account security (J7, J113-J117): the forgotten password, and the account screens reached from the settings.
+ */
+public class AccountTest extends AppTest {
+
+    static String md5(String password) {
+        return UtilMD5.MD5EncodeCount(password, "utf-8", 2);
+    }
+
+    static String sms(String phone) throws Exception {
+        return StubServer.map("sms").getString(phone);
+    }
+
+    static JSONObject user(String id) throws Exception {
+        return StubServer.find(StubServer.list("users"), "id", id);
+    }
+
+    private final List<Activity> opened = new ArrayList<>();
+
+    @Override
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = super.start(cls, intent);
+        opened.add(a);
+        return a;
+    }
+
+    /** EventBus outlives a test: the screens of this one stop listening, as when Android destroys them. */
+    @After
+    public void leave() {
+        for (Activity a : opened) {
+            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
+        }
+    }
+
+    private AccountActivity account() {
+        return start(AccountActivity.class, new Intent());
+    }
+
+    private String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J7: a code to the typed phone, then a new password typed twice. */
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        String id = newUser();
+        String phone = user(id).getString("mobile");
+        ForgetPwdActivity a = start(ForgetPwdActivity.class, new Intent());
+        click(a, R.id.forget_tv_validate);
+        assertEquals("请输入手机号", toast());
+        type(a, R.id.forget_et_phone, phone);
+        click(a, R.id.forget_tv_validate);
+        assertTrue(text(a, R.id.forget_tv_validate).endsWith("s"));
+        click(a, R.id.forget_btn);
+        assertEquals("请输入验证码", toast());
+        type(a, R.id.forget_et_validate, "000000");
+        type(a, R.id.forget_et_password, "abc123");
+        type(a, R.id.forget_et_repeat_password, "abc124");
+        click(a, R.id.forget_btn);
+        assertEquals("两次密码不一致", toast());
+        type(a, R.id.forget_et_repeat_password, "abc123");
+        click(a, R.id.forget_btn);
+        assertEquals("验证码错误", toast());
+        type(a, R.id.forget_et_validate, sms(phone));
+        click(a, R.id.forget_btn);
+        assertEquals("密码已重置,请重新登录", toast());
+        assertTrue(a.isFinishing());
+        assertEquals(md5("abc123"), user(id).getString("password"));
+    }
+
+    /** J113: the old password, then the new one twice. */
+    @Test
+    public void changeLoginPassword() throws Exception {
+        String id = newUser();
+        click(account(), R.id.account_change_password);
+        ChangePassWordActivity a = next(ChangePassWordActivity.class);
+        click(a, R.id.change_btn);
+        assertEquals("请输入老密码", toast());
+        type(a, R.id.change_et_old_password, "654321");
+        type(a, R.id.change_et_new_password, "12345");
+        click(a, R.id.change_btn);
+        assertEquals("密码只能为6-15位", toast());
+        type(a, R.id.change_et_new_password, "newpass1");
+        type(a, R.id.change_et_repeat_password, "newpass1");
+        click(a, R.id.change_btn);
+        assertEquals("原密码错误", toast());
+        type(a, R.id.change_et_old_password, "123456");
+        click(a, R.id.change_btn);
+        assertEquals("修改成功", toast());
+        assertTrue(a.isFinishing());
+        assertEquals(md5("newpass1"), user(id).getString("password"));
+    }
+
+    /** J114: with none set the screen sets one (no old field); then it resets it, asking the old one. */
+    @Test
+    public void setThenResetPayPassword() throws Exception {
+        String id = newUser();
+        AccountActivity account = account();
+        click(account, R.id.account_change_pay);
+        ChangePayPassActivity a = next(ChangePayPassActivity.class);
+        assertTrue(texts(a.getWindow().getDecorView()).startsWith("设置支付密码"));
+        assertFalse(a.findViewById(R.id.change_pay_pass_ll).isShown());
+        click(a, R.id.change_btn);
+        assertEquals("请输入支付密码", toast());
+        type(a, R.id.change_et_new_password, "12345");
+        click(a, R.id.change_btn);
+        assertEquals("密码必须为六位", toast());
+        type(a, R.id.change_et_new_password, "123456");
+        click(a, R.id.change_btn);
+        assertEquals("请再次输入支付密码", toast());
+        type(a, R.id.change_et_repeat_password, "123457");
+        click(a, R.id.change_btn);
+        assertEquals("两次密码不一致", toast());
+        type(a, R.id.change_et_repeat_password, "123456");
+        click(a, R.id.change_btn);
+        assertEquals("支付密码设置成功", toast());
+        assertTrue(a.isFinishing() && BaseApplication.myPreferences.getIsPayPass());
+        assertEquals(md5("123456"), user(id).getString("pay_password"));
+
+        click(account, R.id.account_change_pay);
+        a = next(ChangePayPassActivity.class);
+        assertTrue(texts(a.getWindow().getDecorView()).startsWith("重置支付密码"));
+        click(a, R.id.change_btn);
+        assertEquals("请输入老密码", toast());
+        type(a, R.id.change_et_old_password, "111111");
+        type(a, R.id.change_et_new_password, "654321");
+        type(a, R.id.change_et_repeat_password, "654321");
+        click(a, R.id.change_btn);
+        assertEquals("原支付密码错误", toast());
+        type(a, R.id.change_et_old_password, "123456");
+        click(a, R.id.change_btn);
+        assertEquals("支付密码修改成功", toast());
+        assertEquals(md5("654321"), user(id).getString("pay_password"));
+    }
+
+    /** J115: a code to the bound phone and one to the new phone. */
+    @Test
+    public void changeBoundPhone() throws Exception {
+        String id = newUser();
+        String old = user(id).getString("mobile");
+        String phone = "137" + old.substring(3);
+        click(account(), R.id.account_change_phone);
+        ChangePhoneActivity a = next(ChangePhoneActivity.class);
+        assertEquals(old, text(a, R.id.change_phone_tv_old_phone));
+        click(a, R.id.change_phone_btn);
+        assertEquals("请输入旧手机号验证码", toast());
+        click(a, R.id.change_phone_tv_old_validate);
+        type(a, R.id.change_phone_et_old_validate, sms(old));
+        click(a, R.id.change_phone_btn);
+        assertEquals("请输入手机号", toast());
+        type(a, R.id.change_phone_et_new_phone, old);
+        click(a, R.id.change_phone_tv_new_validate);
+        assertEquals("新绑定手机号不能与原手机号一致!", toast());
+        type(a, R.id.change_phone_et_new_phone, phone);
+        click(a, R.id.change_phone_btn);
+        assertEquals("请输入新手机号验证码", toast());
+        click(a, R.id.change_phone_tv_new_validate);
+        type(a, R.id.change_phone_et_new_validate, "000000");
+        click(a, R.id.change_phone_btn);
+        assertEquals("新手机号验证码错误", toast());
+        type(a, R.id.change_phone_et_new_validate, sms(phone));
+        click(a, R.id.change_phone_btn);
+        assertEquals("手机号已更换", toast());
+        assertTrue(a.isFinishing());
+        assertEquals(phone, user(id).getString("mobile"));
+    }
+
+    /** J116 and J117: WeChat is not installed here; its result (the event WXEntryActivity posts) binds it, the password unbinds it. */
+    @Test
+    public void bindThenUnbindWeChat() throws Exception {
+        String id = newUser();
+        AccountActivity account = account();
+        assertEquals("未绑定", text(account, R.id.account_tv_band_wx));
+        click(account, R.id.account_band_wx);
+        assertEquals("您还未安装微信客户端", toast());
+        WXLoginBean bean = new WXLoginBean();
+        bean.setToken("token-" + id);
+        bean.setOpenId("openid-" + id);
+        EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_SUCCESS, bean));
+        settle();
+        assertEquals("绑定成功", toast());
+        assertTrue(account.isFinishing());
+        assertEquals("openid-" + id, user(id).getString("openid"));
+
+        account = account();
+        assertEquals("已绑定", text(account, R.id.account_tv_band_wx));
+        click(account, R.id.account_band_wx);
+        UnBandWxActivity a = next(UnBandWxActivity.class);
+        click(a, R.id.un_band_btn);
+        assertEquals("请输入密码", toast());
+        type(a, R.id.un_band_et, "654321");
+        click(a, R.id.un_band_btn);
+        assertEquals("密码输入错误", toast());
+        type(a, R.id.un_band_et, "123456");
+        click(a, R.id.un_band_btn);
+        assertEquals("解绑成功", toast());
+        assertTrue(a.isFinishing());
+        assertEquals("", user(id).getString("openid"));
+        assertEquals("未绑定", text(account(), R.id.account_tv_band_wx));
+    }
+}
