@@ -67,6 +67,8 @@ public class StubServer {
             PhotoApi.register(routes);
             CircleApi.register(routes);
             FriendApi.register(routes);
+            OrganApi.register(routes);
+            GrowthApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
