@@ -3,6 +3,7 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
 
 import static stubserver.StubServer.*;
@@ -173,8 +174,14 @@ public class FriendApi {
         if (f == null) {
             return fail(300, "该用户不存在");
         }
+        JSONArray posts = CircleApi.posts(f.getString("id"), 0);
+        for (int i = 0; i < posts.length(); i++) {
+            // this list reads rtn_time as a time stamp in seconds
+            JSONObject c = posts.getJSONObject(i);
+            c.put("rtn_time", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(c.getString("rtn_time")).getTime() / 1000));
+        }
         return ok("获取成功", pick(f, "id", "nick_name", "head_img", "is_vip", "auto", "background_picurl")
-                .put("circle_arr", page(CircleApi.posts(f.getString("id"), 0), q.i("page"))));
+                .put("circle_arr", page(posts, q.i("page"))));
     }
 
     static JSONObject circleDetail(Req q) throws Exception {

@@ -49,9 +49,9 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
     public void onBindViewHolder(SearchFriendAdapter.ViewHolder holder, final int position) {
         holder.item_search_friend_sdv.setImageURI(list.get(position).getHead_img());
         holder.item_search_friend_tv_name.setText(list.get(position).getName());
-        // An is_friend of 0 hides the add icon and any other value shows it. Both branches set the
+        // A friend (is_friend 1) gets no add icon; anyone else shows it. Both branches set the
         // visibility, so a recycled row always matches its own entry.
-        if (list.get(position).getIs_friend() == 0) {
+        if (list.get(position).getIs_friend() == 1) {
             holder.item_search_friend_iv_add.setVisibility(View.GONE);
         } else {
             holder.item_search_friend_iv_add.setVisibility(View.VISIBLE);

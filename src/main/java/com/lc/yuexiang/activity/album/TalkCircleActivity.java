@@ -303,6 +303,6 @@ public class TalkCircleActivity extends BaseActivity implements ErrorView.OnClic
         }
         getTalkCircleList.page = page;
         getTalkCircleList.type = this.type;
-        getTalkCircleList.execute();
+        getTalkCircleList.execute(type);
     }
 }

@@ -166,6 +166,6 @@ public class FriendTrendsActivity extends BaseActivity {
     private void initData(int type) {
         getFriendCircleList.page = page;
         getFriendCircleList.friend_id = friendId;
-        getFriendCircleList.execute();
+        getFriendCircleList.execute(type);
     }
 }
