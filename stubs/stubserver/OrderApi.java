@@ -368,7 +368,7 @@ public class OrderApi {
                 for (int k = 0; k < ids.length(); k++) {
                     if (!bought(o.getString("user_id"), ids.getString(k))) {
                         list("bought").put(new JSONObject().put("user_id", o.getString("user_id"))
-                                .put("photo_id", ids.getString(k)).put("task_id", g.getString("task_id")));
+                                .put("photo_id", ids.getString(k)).put("task_id", g.getString("task_id")).put("create_time", now()));
                     }
                 }
                 JSONObject goods = find(list("goods"), "id", g.getString("frames_id"));
