@@ -48,7 +48,7 @@ public class GetMoneyOrderList extends BaseAsyPost<GetMoneyOrderList.MoneyInfo> 
                     bean.setMoney(object.optString("money"));
                     bean.setEnd_money(object.optString("end_money"));//账户余额
                     bean.setContent(object.optString("content"));//摘要
-                    bean.setContent(object.optString("create_time"));//创建时间
+                    bean.setCreate_time(object.optString("create_time"));//创建时间
                     bean.setType(object.optInt("type"));
                     info.list.add(bean);
                 }
