@@ -35,9 +35,21 @@ public class OrganApi {
         r.put("structure_manage/statistics", OrganApi::statistics);
     }
 
-    /** The categories of a type (1 training, 2 courses, 3 knowledge). */
+    /** The know items of a type (3 knowledge): the articles of its categories, each read by know_detail. */
     static JSONObject typeList(Req q) throws Exception {
-        return ok("获取成功", pickAll(filter(list("training_types"), "type", q.p("type")), "id", "title", "picurl"));
+        return ok("获取成功", pickAll(articlesOf(filter(list("training_types"), "type", q.p("type"))), "id", "title", "picurl"));
+    }
+
+    /** The articles of these categories, category by category. */
+    static JSONArray articlesOf(JSONArray types) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < types.length(); i++) {
+            JSONArray a = filter(list("articles"), "classid", types.getJSONObject(i).getString("id"));
+            for (int j = 0; j < a.length(); j++) {
+                out.put(a.getJSONObject(j));
+            }
+        }
+        return out;
     }
 
     /** A page of a category's articles. */
@@ -57,13 +69,7 @@ public class OrganApi {
     /** A type's categories, the training banners and the articles of those categories. */
     static JSONObject trainingIndex(Req q) throws Exception {
         JSONArray types = filter(list("training_types"), "type", q.p("type"));
-        JSONArray down = new JSONArray();
-        for (int i = 0; i < types.length(); i++) {
-            JSONArray a = filter(list("articles"), "classid", types.getJSONObject(i).getString("id"));
-            for (int j = 0; j < a.length(); j++) {
-                down.put(pick(a.getJSONObject(j), "id", "title", "picurl", "create_time", "web_url", "intro"));
-            }
-        }
+        JSONArray down = pickAll(articlesOf(types), "id", "title", "picurl", "create_time", "web_url", "intro");
         return ok("获取成功", new JSONObject().put("training_arr", pickAll(types, "id", "title", "picurl"))
                 .put("banner", pickAll(filter(list("banners"), "place", "training"), "title", "type", "type_id",
                         "web_title", "web_url", "goods_id", "picurl"))

@@ -1,0 +1,207 @@
+package com.lc.yuexiang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lc.yuexiang.activity.WebActivity;
+import com.lc.yuexiang.activity.home.CompetitionNoticeActivity;
+import com.lc.yuexiang.activity.home.MoreOrganActivity;
+import com.lc.yuexiang.activity.home.MoreOrganDetailActivity;
+import com.lc.yuexiang.activity.home.OrganDetailActivity;
+import com.lc.yuexiang.activity.home.OrganDetailActivity2;
+import com.lc.yuexiang.activity.home.OrganTypeActivity;
+import com.lc.yuexiang.activity.home.OrganizationActivity;
+import com.lc.yuexiang.activity.home.OrganizationDetailActivity;
+import com.lc.yuexiang.activity.home.PreferentialActActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The catalogue screens reached from the home tab (J29-J42): goods lists by kind and category, training and know
+ * categories with their articles, organisations, activities and competitions.
+ */
+public class CatalogueTest extends AppTest {
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static String url(Activity a, int id) {
+        return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text. */
+    void tapRow(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** Scrolls the list to its last row and lets go, as a fling to the end would. */
+    void scrollToEnd(Activity a) {
+        RecyclerView xrv = a.findViewById(R.id.base_xrv);
+        xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
+        settle();
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    static String host(String path) {
+        return System.getProperty("helper.server").replace("interfaces/", "") + path;
+    }
+
+    /** J35: a training category's items, from the category grid's extras; a row opens its page. */
+    @Test
+    public void categoryItems() {
+        consent();
+        MoreOrganActivity a = start(MoreOrganActivity.class, new Intent().putExtra("classid", "1").putExtra("title", "美术"));
+        String t = texts(a);
+        assertTrue(t, t.startsWith("美术") && t.contains("少儿美术启蒙课") && t.contains("创意水彩课") && !t.contains("少儿芭蕾入门"));
+        tapRow(a, "创意水彩课");
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrganDetailActivity2.class.getName(), i.getComponent().getClassName());
+        assertEquals("2", i.getStringExtra("id"));
+        assertEquals("创意水彩课", i.getStringExtra("title"));
+        assertTrue(i.getStringExtra("url").endsWith("page/articles/2"));
+
+        // a category with nothing in it shows the empty view
+        a = start(MoreOrganActivity.class, new Intent().putExtra("classid", "99").putExtra("title", "空"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.base_error_view).getVisibility());
+    }
+
+    /** J36: the page of the url extra; leaving it reports the title and the seconds it was read. */
+    @Test
+    public void articlePageReportsViewTime() throws Exception {
+        String user = newUser();
+        ActivityController<OrganDetailActivity2> c = Robolectric.buildActivity(OrganDetailActivity2.class, new Intent()
+                .putExtra("id", "2").putExtra("title", "创意水彩课").putExtra("url", host("page/articles/2"))).setup();
+        settle();
+        OrganDetailActivity2 a = c.get();
+        assertTrue(texts(a).startsWith("创意水彩课"));
+        assertEquals(host("page/articles/2"), url(a, R.id.goods_detail_web));
+        Thread.sleep(1100);
+        click(a, R.id.title_bar_llyt_back);
+        assertTrue(a.isFinishing());
+        c.destroy();
+        settle();
+        JSONArray b = StubServer.list("browsing");
+        JSONObject last = b.getJSONObject(b.length() - 1);
+        assertEquals(user, last.getString("user_id"));
+        assertEquals("创意水彩课", last.getString("title"));
+        assertTrue(last.toString(), last.getInt("look_time") >= 1);
+    }
+
+    /** J37 and J38: the know items of the home tab's "more" (type 3); one opens its article. */
+    @Test
+    public void knowItemsAndArticle() {
+        consent();
+        OrganTypeActivity a = start(OrganTypeActivity.class, new Intent().putExtra("type", 3).putExtra("title", "会知道"));
+        RecyclerView top = a.findViewById(R.id.organtype_rv_top);
+        String t = texts(top);
+        assertTrue(t, t.contains("如何选择早教中心") && t.contains("入园准备指南") && t.contains("宝宝辅食添加") && !t.contains("创意水彩课"));
+        assertTrue(texts(a).startsWith("会知道"));
+        tapRow(a, "入园准备指南");
+        OrganDetailActivity d = next(OrganDetailActivity.class);
+        t = texts(d);
+        assertTrue(t, t.startsWith("入园准备指南") && t.contains("入园准备指南 | 2024-08-17"));
+        assertEquals(host("page/articles/7"), url(d, R.id.goods_detail_web));
+    }
+
+    /** J37: of more than eight items the first eight fill the grid and the rest the list below. */
+    @Test
+    public void knowGridTakesEight() throws Exception {
+        consent();
+        StubServer.list("training_types").put(new JSONObject().put("id", "90").put("type", "8").put("title", "测试分类")
+                .put("picurl", ""));
+        JSONArray articles = StubServer.list("articles");
+        for (int i = 1; i <= 10; i++) {
+            articles.put(new JSONObject().put("id", "90" + i).put("classid", "90").put("title", "知识" + i)
+                    .put("picurl", "").put("create_time", "2024-01-0" + (i % 10)).put("web_url", "").put("intro", ""));
+        }
+        OrganTypeActivity a = start(OrganTypeActivity.class, new Intent().putExtra("type", 8).putExtra("title", "知识"));
+        RecyclerView top = a.findViewById(R.id.organtype_rv_top), bottom = a.findViewById(R.id.organtype_rv_bottom);
+        assertEquals(8, top.getAdapter().getItemCount());
+        assertEquals(2, bottom.getAdapter().getItemCount());
+        assertTrue(texts(bottom).startsWith("知识9 | 知识10 |"));
+        tapRow(a, "知识10");
+        assertTrue(texts(next(OrganDetailActivity.class)).contains("知识10 | 2024-01-00"));
+    }
+
+    /** J39: the training organisations, one page of them; a row opens its banner and page. */
+    @Test
+    public void trainingOrganisations() {
+        consent();
+        OrganizationActivity a = start(OrganizationActivity.class, new Intent().putExtra("type", 1));
+        String t = texts(a);
+        assertTrue(t, t.startsWith("培训机构") && t.contains("阳光艺术培训") && t.contains("小天才英语") && t.contains("快乐体能馆"));
+        scrollToEnd(a);
+        assertEquals("已经是最后一页", toast());
+        tapRow(a, "小天才英语");
+        OrganizationDetailActivity d = next(OrganizationDetailActivity.class);
+        assertTrue(texts(d).startsWith("小天才英语"));
+        assertEquals("1", ((TextView) d.findViewById(R.id.goods_detail_tv_banner_all)).getText().toString());
+        assertEquals(host("page/trainings/2"), url(d, R.id.goods_detail_web));
+    }
+
+    /** J40 and J41: the activities of class 1 and the competitions of class 2, each opening its page. */
+    @Test
+    public void activitiesAndCompetitions() {
+        consent();
+        PreferentialActActivity a = start(PreferentialActActivity.class, new Intent());
+        String t = texts(a);
+        assertTrue(t, t.startsWith("优惠活动") && t.contains("会员充值送好礼") && t.contains("春季写真八折") && !t.contains("宝宝摄影大赛"));
+        tapRow(a, "春季写真八折");
+        WebActivity w = next(WebActivity.class);
+        assertTrue(texts(w).startsWith("活动详情"));
+        assertEquals(host("page/activities/2"), url(w, R.id.web_wv));
+
+        // nothing starts the competition notices: started as a caller would, with no extras
+        CompetitionNoticeActivity c = start(CompetitionNoticeActivity.class, new Intent());
+        t = texts(c);
+        assertTrue(t, t.startsWith("赛事预告") && t.contains("宝宝摄影大赛 | 晒出宝宝最美瞬间 | 2024-04-01") && !t.contains("会员充值送好礼"));
+        tapRow(c, "亲子绘画比赛");
+        w = next(WebActivity.class);
+        assertTrue(texts(w).startsWith("赛事预告"));
+        assertEquals(host("page/activities/4"), url(w, R.id.web_wv));
+    }
+
+    /** J42: an organisation's departments (nothing starts this screen: started with the organ_id it reads). */
+    @Test
+    public void organisationDepartments() {
+        consent();
+        MoreOrganDetailActivity a = start(MoreOrganDetailActivity.class, new Intent().putExtra("organ_id", "1"));
+        String t = texts(a);
+        assertTrue(t, t.startsWith("机构详情 | 大班 | 小班 | 大一班 |"));
+        scrollToEnd(a);
+        t = texts(a);
+        assertTrue(t, t.contains("小一班") && !t.contains("托育班"));
+    }
+}
