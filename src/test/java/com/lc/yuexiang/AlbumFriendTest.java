@@ -4,12 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.lc.yuexiang.activity.album.TalkCircleActivity;
 import com.lc.yuexiang.activity.friend.ApplyFriendActivity;
+import com.lc.yuexiang.activity.friend.FriendDetailActivity;
+import com.lc.yuexiang.activity.friend.FriendTrendsActivity;
+import com.lc.yuexiang.activity.friend.MyFriendActivity;
 import com.lc.yuexiang.activity.friend.NewFriendActivity;
 import com.lc.yuexiang.activity.friend.SearchFriendActivity;
+import com.lc.yuexiang.activity.friend.TrendsDetailActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -20,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Album, circle and friends (J68-J79), run through the app's screens against the stand-in server.
  */
+@Config(qualifiers = "w360dp-h4000dp")
 public class AlbumFriendTest extends AppTest {
 
     /** A fresh user with this nick name and his phone; the last one made is logged in. */
@@ -32,6 +45,51 @@ public class AlbumFriendTest extends AppTest {
 
     private String screen(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /** A post in the server's state, as the share screen makes them; returns its id. */
+    private String post(String uid, int type, String title) throws Exception {
+        JSONArray all = StubServer.list("circles");
+        String id = StubServer.nextId(all);
+        all.put(new JSONObject().put("id", id).put("user_id", uid).put("title", title).put("type", type)
+                .put("rtn_time", StubServer.now()).put("picurl_arr", new JSONArray().put(StubServer.img("photo1")))
+                .put("zan", new JSONArray()).put("comments", new JSONArray()));
+        return id;
+    }
+
+    private JSONObject circle(String id) throws Exception {
+        return StubServer.find(StubServer.list("circles"), "id", id);
+    }
+
+    /** Two users made friends on the server, as after an accepted request. */
+    private void friends(String a, String b) throws Exception {
+        for (String[] p : new String[][]{{a, b}, {b, a}}) {
+            StubServer.list("friends").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("friends")))
+                    .put("user_id", p[0]).put("friend_id", p[1]).put("description", "").put("state", 2).put("create_time", 1));
+        }
+    }
+
+    /** The list row (of the recycler view with this id) showing this text. */
+    private View row(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(rv));
+    }
+
+    /** Taps this word of a text made of tappable parts (a comment, the praise names). */
+    private void tap(View text, String word) {
+        Spanned s = (Spanned) ((TextView) text).getText();
+        int at = s.toString().indexOf(word);
+        s.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
+        settle();
+    }
+
+    /** Taps the post's more icon, then one of its actions (base_talk_tv_delete, _praise, _comment). */
+    private void act(Activity a, int list, String post, int action) {
+        click(row(a, list, post).findViewById(R.id.base_talk_iv_more));
+        click(row(a, list, post).findViewById(action));
     }
 
     /** J75, J76: find a user by phone, send him a request; J74: he accepts it in his new-friend list. */
@@ -74,5 +132,173 @@ public class AlbumFriendTest extends AppTest {
         type(apply, R.id.apply_friend_et, "hi");
         click(apply, R.id.apply_friend_send);
         assertEquals("不能添加自己", toast());
+    }
+
+    /** J69: 大事记 holds one's own and friends' posts, page by page; 交流圈 everyone's; an avatar opens its user. */
+    @Test
+    public void circleLists() throws Exception {
+        String[] c = user("丙");
+        String[] b = user("乙");
+        String[] a = user("甲");
+        friends(a[0], b[0]);
+        for (int i = 1; i <= 10; i++) post(a[0], 1, "甲的大事" + i);
+        post(b[0], 3, "乙的分享");
+        post(c[0], 1, "丙的大事");
+        post(c[0], 2, "丙的交流");
+        TalkCircleActivity big = start(TalkCircleActivity.class, new Intent().putExtra("type", 1));
+        String s = screen(big);
+        assertTrue(s, s.startsWith("大事记") && s.contains("乙 | 乙的分享") && s.contains("甲的大事2"));
+        assertFalse(s, s.contains("甲的大事1 ") || s.contains("丙"));
+        RecyclerView xrv = big.findViewById(R.id.base_xrv);
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        s = screen(big);
+        assertTrue(s, s.contains("乙的分享") && s.contains("甲的大事1 "));
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals("暂无更多数据", toast());
+
+        TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
+        s = screen(talk);
+        assertTrue(s, s.startsWith("交流圈") && s.contains("丙的交流") && s.contains("乙的分享"));
+        assertFalse(s, s.contains("大事"));
+        click(row(talk, R.id.base_xrv, "丙的交流").findViewById(R.id.base_talk_sdv));
+        assertEquals(c[0], next(FriendDetailActivity.class).getIntent().getStringExtra("friendID"));
+    }
+
+    /** J70: like a post and take the like back; J72: delete one's own post, not another's. */
+    @Test
+    public void likeAndDelete() throws Exception {
+        String[] b = user("乙");
+        String theirs = post(b[0], 2, "乙的交流");
+        String[] a = user("甲");
+        String mine = post(a[0], 2, "甲的交流");
+        TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
+        act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_praise);
+        assertEquals("[\"" + a[0] + "\"]", circle(theirs).getJSONArray("zan").toString());
+        View row = row(talk, R.id.base_xrv, "乙的交流");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.base_talk_ll_bottom).getVisibility());
+        assertEquals("取消", ((TextView) row.findViewById(R.id.base_talk_tv_praise)).getText().toString());
+        act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_praise);
+        assertEquals(0, circle(theirs).getJSONArray("zan").length());
+        row = row(talk, R.id.base_xrv, "乙的交流");
+        assertEquals(View.GONE, row.findViewById(R.id.base_talk_ll_bottom).getVisibility());
+        assertEquals("赞", ((TextView) row.findViewById(R.id.base_talk_tv_praise)).getText().toString());
+
+        act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_delete);
+        assertEquals("只能删除自己的动态", toast());
+        assertTrue(screen(talk).contains("乙的交流"));
+        act(talk, R.id.base_xrv, "甲的交流", R.id.base_talk_tv_delete);
+        assertEquals("删除成功", toast());
+        assertFalse(screen(talk).contains("甲的交流"));
+        assertEquals(null, circle(mine));
+    }
+
+    /** J71: comment on a post (an empty one is refused), and reply to another's comment. */
+    @Test
+    public void commentAndReply() throws Exception {
+        String[] c = user("丙");
+        String[] b = user("乙");
+        String id = post(b[0], 2, "乙的照片");
+        circle(id).getJSONArray("comments").put(new JSONObject().put("id", "1").put("user_id", c[0]).put("level_id", "").put("content", "谁来评论"));
+        String[] a = user("甲");
+        BaseApplication.myPreferences.setName("甲");
+        TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
+        act(talk, R.id.base_xrv, "乙的照片", R.id.base_talk_tv_comment);
+        click(dialog().findViewById(R.id.input_text_tv_send));
+        assertEquals("发送内容不能为空", toast());
+        ((TextView) dialog().findViewById(R.id.input_text_et)).setText("真好看");
+        click(dialog().findViewById(R.id.input_text_tv_send));
+        assertFalse(dialog().isShowing());
+        assertTrue(screen(talk), screen(talk).contains("丙 :谁来评论 | 甲 :真好看"));
+
+        tap(row(talk, R.id.base_xrv, "乙的照片").findViewById(R.id.item_talk_comment_tv_name), "谁来评论");
+        ((TextView) dialog().findViewById(R.id.input_text_et)).setText("我来了");
+        click(dialog().findViewById(R.id.input_text_tv_send));
+        assertTrue(screen(talk), screen(talk).contains("甲 :真好看 | 甲回复丙 :我来了"));
+        JSONArray comments = circle(id).getJSONArray("comments");
+        assertEquals(a[0] + " " + a[0] + " 真好看 我来了 " + c[0], comments.getJSONObject(1).getString("user_id") + " "
+                + comments.getJSONObject(2).getString("user_id") + " " + comments.getJSONObject(1).getString("content") + " "
+                + comments.getJSONObject(2).getString("content") + " " + comments.getJSONObject(2).getString("level_id"));
+        // the new list from the server reads the same
+        talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
+        assertTrue(screen(talk), screen(talk).contains("丙 :谁来评论 | 甲 :真好看 | 甲回复丙 :我来了"));
+    }
+
+    /** J73: the friend list with the newest request on top; it opens the new friends and a friend's page. */
+    @Test
+    public void friendList() throws Exception {
+        String[] d = user("丁");
+        String[] c = user("丙");
+        String[] b = user("乙");
+        String[] a = user("甲");
+        friends(a[0], b[0]);
+        friends(a[0], c[0]);
+        loginAs(d[0], d[1]);
+        ApplyFriendActivity apply = start(ApplyFriendActivity.class, new Intent().putExtra("id", a[0]));
+        type(apply, R.id.apply_friend_et, "我是丁");
+        click(apply, R.id.apply_friend_send);
+        loginAs(a[0], a[1]);
+        MyFriendActivity my = start(MyFriendActivity.class, new Intent());
+        String s = screen(my);
+        assertTrue(s, s.contains("我的好友 | 丁 | 我是丁 | 1 | B | 丙 | Y | 乙"));
+        click(my, R.id.item_friend_list_ll);
+        next(NewFriendActivity.class);
+        click(((RecyclerView) row(my, R.id.my_friend_xrv, "乙").findViewById(R.id.item_location_rv)).getChildAt(0));
+        assertEquals(b[0], next(FriendDetailActivity.class).getIntent().getStringExtra("friendID"));
+        click(my.findViewById(R.id.title_bar_llyt_right));
+        next(SearchFriendActivity.class);
+    }
+
+    /** J77: a friend's page with his latest post (liked there); a stranger's offers 申请好友; J78: delete the friend. */
+    @Test
+    public void friendPage() throws Exception {
+        String[] c = user("丙");
+        String[] b = user("乙");
+        String id = post(b[0], 1, "乙的近况");
+        String[] a = user("甲");
+        friends(a[0], b[0]);
+        FriendDetailActivity page = start(FriendDetailActivity.class, new Intent().putExtra("friendID", b[0]));
+        assertTrue(screen(page), screen(page).contains("乙 | 动态 | 查看更多 | 乙 | 乙的近况"));
+        assertEquals(View.GONE, page.findViewById(R.id.friend_detail_btn).getVisibility());
+        act(page, R.id.friend_detail_rv, "乙的近况", R.id.base_talk_tv_praise);
+        assertEquals("[\"" + a[0] + "\"]", circle(id).getJSONArray("zan").toString());
+        click(page, R.id.friend_detail_btn_more);
+        assertEquals(b[0], next(FriendTrendsActivity.class).getIntent().getStringExtra("friendId"));
+
+        click(page, R.id.friend_detail_iv_right);
+        click(dialog().findViewById(R.id.delete_friend_tv));
+        assertEquals("已删除好友", toast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.friend_detail_btn).getVisibility());
+        assertFalse(screen(page).contains("乙的近况"));
+
+        page = start(FriendDetailActivity.class, new Intent().putExtra("friendID", c[0]));
+        assertEquals(View.GONE, page.findViewById(R.id.friend_detail_iv_right).getVisibility());
+        click(page, R.id.friend_detail_btn);
+        assertEquals(c[0], next(ApplyFriendActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    /** J79: a friend's posts by date, one opened in full and liked and commented there. */
+    @Test
+    public void friendPosts() throws Exception {
+        String[] b = user("乙");
+        for (int i = 1; i <= 11; i++) post(b[0], 2, "乙的第" + i + "条");
+        String[] a = user("甲");
+        friends(a[0], b[0]);
+        FriendTrendsActivity trends = start(FriendTrendsActivity.class, new Intent().putExtra("friendId", b[0]));
+        String s = screen(trends);
+        assertTrue(s, s.contains("乙 | ") && s.contains("乙的第11条") && s.contains("乙的第2条") && !s.contains("乙的第1条"));
+        RecyclerView xrv = trends.findViewById(R.id.friend_trends_xrv);
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertTrue(screen(trends), screen(trends).contains("乙的第11条") && screen(trends).contains("乙的第1条"));
+        click(row(trends, R.id.friend_trends_xrv, "乙的第5条"));
+        TrendsDetailActivity detail = next(TrendsDetailActivity.class);
+        assertTrue(screen(detail), screen(detail).contains("动态详情 | 乙 | 乙的第5条"));
+        act(detail, R.id.trends_detail_rv, "乙的第5条", R.id.base_talk_tv_praise);
+        act(detail, R.id.trends_detail_rv, "乙的第5条", R.id.base_talk_tv_comment);
+        ((TextView) dialog().findViewById(R.id.input_text_et)).setText("赞一个");
+        click(dialog().findViewById(R.id.input_text_tv_send));
+        String id = detail.getIntent().getStringExtra("circle_id");
+        assertEquals("[\"" + a[0] + "\"] 赞一个", circle(id).getJSONArray("zan") + " " + circle(id).getJSONArray("comments").getJSONObject(0).getString("content"));
     }
 }

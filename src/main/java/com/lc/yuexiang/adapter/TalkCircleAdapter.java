@@ -203,10 +203,15 @@ public class TalkCircleAdapter extends RecyclerView.Adapter<TalkCircleAdapter.Vi
             }
         });
 
-        // Holders are recycled, so the bottom box and the more icon are made visible again before
-        // the checks below hide them.
+        // Holders are rebound after a like or comment, so the boxes, the more icon and the praise
+        // label are reset before the checks below hide or change them.
         viewHolder.base_talk_ll_bottom.setVisibility(View.VISIBLE);
         viewHolder.base_talk_iv_more.setVisibility(View.VISIBLE);
+        viewHolder.item_base_talk_rv_praise.setVisibility(View.VISIBLE);
+        viewHolder.base_talk_praise_line.setVisibility(View.VISIBLE);
+        viewHolder.item_base_talk_tv_praise.setVisibility(View.VISIBLE);
+        viewHolder.item_base_talk_rv_comment.setVisibility(View.VISIBLE);
+        viewHolder.base_talk_tv_praise.setText("赞");
         // With no praise and no comments, the whole praise/comment box is hidden.
         if (bean.getZan_userarr().size() == 0 && bean.getCommentarr().size() == 0) {
             viewHolder.base_talk_ll_bottom.setVisibility(View.GONE);
