@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.lc.yuexiang.activity.mine.AddAdressActivity;
+import com.lc.yuexiang.activity.mine.AddressManagerActivity;
 import com.lc.yuexiang.activity.mine.CouponActivity;
+import com.lc.yuexiang.activity.mine.CreateVipOrderActivity;
 import com.lc.yuexiang.activity.mine.DetailsActivity;
 import com.lc.yuexiang.activity.mine.FeedBackActivity;
 import com.lc.yuexiang.activity.mine.MyWalletActivity;
 import com.lc.yuexiang.activity.mine.RechargeActivity;
 import com.lc.yuexiang.activity.mine.RelationshipActivity;
+import com.lc.yuexiang.activity.mine.VipActivity;
+import com.lc.yuexiang.bean.AddressBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +27,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +44,34 @@ public class MineTest extends AppTest {
 
     private static String list(Activity a) {
         return texts(a.findViewById(R.id.base_xrv));
+    }
+
+
+    /** Taps the row or button that shows this text. */
+    private void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text + " not in " + texts(root), v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private View popup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    private static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
     }
 
     /** J85: the relation picked on the grid goes back to the profile. */
@@ -128,5 +164,128 @@ public class MineTest extends AppTest {
         JSONObject m = rows("messages", id).getJSONObject(0);
         assertEquals("希望多些相框款式", m.getString("content"));
         assertEquals("13912345678", m.getString("mobile"));
+    }
+
+    /** J95, J94: a new address through the region picker, each empty field refused; then picked for an order. */
+    @Test
+    public void addAndPickAddress() throws Exception {
+        String id = newUser();
+        AddressManagerActivity m = start(AddressManagerActivity.class, new Intent());
+        assertEquals(View.VISIBLE, m.findViewById(R.id.base_error_view).getVisibility());
+        click(m, R.id.address_manager_btn);
+        AddAdressActivity a = next(AddAdressActivity.class);
+        assertEquals("新建地址", ((TextView) a.findViewById(R.id.add_address_btn)).getText().toString());
+        click(a, R.id.add_address_btn);
+        assertEquals("请填写姓名", toast());
+        type(a, R.id.add_address_et_name, "王小明");
+        type(a, R.id.add_address_et_phone, "1391234");
+        click(a, R.id.add_address_btn);
+        assertEquals("请输入正确的手机号", toast());
+        type(a, R.id.add_address_et_phone, "13912345678");
+        click(a, R.id.add_address_btn);
+        assertEquals("请选在省市区", toast());
+        click(a, R.id.add_address_tv_city);
+        View p = popup();
+        click(p.findViewById(R.id.popup_ll_city));
+        assertEquals("请选择省份", toast());
+        tap(p, "广东省");
+        click(p.findViewById(R.id.popup_ll_area));
+        assertEquals("请选择市", toast());
+        tap(p, "深圳市");
+        click(p.findViewById(R.id.popup_tv_sure));
+        assertEquals("请选择省市区", toast());
+        tap(p, "南山区");
+        click(p.findViewById(R.id.popup_tv_sure));
+        assertEquals("广东省 深圳市 南山区 ", ((TextView) a.findViewById(R.id.add_address_tv_city)).getText().toString());
+        click(a, R.id.add_address_btn);
+        assertEquals("请填写详细地址", toast());
+        type(a, R.id.add_address_et_address, "科技园路1号");
+        click(a, R.id.add_address_tv_default);
+        click(a, R.id.add_address_btn);
+        assertEquals("添加成功", toast());
+        assertTrue(a.isFinishing());
+        JSONObject saved = rows("addresses", id).getJSONObject(0);
+        assertEquals("440305", saved.getString("area_id"));
+        assertEquals(1, saved.getInt("status"));
+
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals("王小明 | 13912345678 | 默认 | 广东省 深圳市 南山区 科技园路1号 | 编辑 | 删除 |", list(m));
+        tap(m.findViewById(R.id.base_xrv), "王小明");
+        AddressBean bean = (AddressBean) shadowOf(m).getResultIntent().getSerializableExtra("bean");
+        assertEquals(saved.getString("id"), bean.getId());
+        assertTrue(m.isFinishing());
+    }
+
+    /** J96: edit an address from the list, then delete one from the edit screen and one from the list. */
+    @Test
+    public void editAndDeleteAddress() throws Exception {
+        String id = newUser();
+        for (String name : new String[]{"张三", "李四"}) {
+            StubServer.list("addresses").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("addresses")))
+                    .put("user_id", id).put("name", name).put("phone", "13900000000").put("area_id", "110105")
+                    .put("area_info", "北京市 北京市 朝阳区 ").put("address", "建国路8号").put("status", 2));
+        }
+        AddressManagerActivity m = start(AddressManagerActivity.class, new Intent());
+        tap(m.findViewById(R.id.base_xrv), "编辑");
+        AddAdressActivity a = next(AddAdressActivity.class);
+        assertTrue(shown(a), shown(a).contains("编辑地址 | 保存 | 收货人 | 张三 | 手机号 | 13900000000 | 所在地区 | 北京市 北京市 朝阳区 "));
+        type(a, R.id.add_address_et_name, "");
+        click(a, R.id.title_bar_llyt_right);
+        assertEquals("请填写姓名", toast());
+        type(a, R.id.add_address_et_name, "张三丰");
+        click(a, R.id.add_address_tv_default);
+        click(a, R.id.title_bar_llyt_right);
+        assertEquals("修改成功", toast());
+        JSONObject first = rows("addresses", id).getJSONObject(0);
+        assertEquals("张三丰", first.getString("name"));
+        assertEquals(1, first.getInt("status"));
+
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertTrue(list(m), list(m).startsWith("张三丰 | 13900000000 | 默认 |"));
+        tap(m.findViewById(R.id.base_xrv), "李四");
+        Intent edit = new Intent().putExtra("type", 1).putExtra("addressBean", (AddressBean) shadowOf(m).getResultIntent().getSerializableExtra("bean"));
+        a = start(AddAdressActivity.class, edit);
+        click(a, R.id.add_address_btn);
+        assertEquals("删除成功", toast());
+        assertTrue(a.isFinishing());
+        m = start(AddressManagerActivity.class, new Intent());
+        click(find(m.findViewById(R.id.base_xrv), "删除"));
+        assertEquals("删除成功", toast());
+        assertEquals(0, rows("addresses", id).length());
+        assertEquals(View.VISIBLE, m.findViewById(R.id.base_error_view).getVisibility());
+    }
+
+    /** J89, J90: membership shown, bought with Alipay (which leaves it unpaid), then free with a coupon worth the price. */
+    @Test
+    public void vip() throws Exception {
+        String id = newUser();
+        VipActivity v = start(VipActivity.class, new Intent());
+        assertTrue(shown(v), shown(v).contains("暂未开通会员 | 会员费用 | ¥99.00/年 | 立即开通"));
+        click(v, R.id.vip_btn);
+        CreateVipOrderActivity c = next(CreateVipOrderActivity.class);
+        assertEquals("￥ 99.00", ((TextView) c.findViewById(R.id.create_vip_order_tv_all_price)).getText().toString());
+        click(c, R.id.create_vip_order_tv_make_order);
+        waitFor(() -> "以退出支付".equals(toast()));
+        JSONObject order = rows("pay_orders", id).getJSONObject(0);
+        assertEquals("99.00", order.getString("price"));
+        assertEquals(1, order.getInt("state"));
+        assertEquals(0, user(id).getInt("is_vip"));
+
+        StubServer.list("coupons").put(new JSONObject().put("id", "99").put("type", "2").put("coupon_title", "会员体验券")
+                .put("agree_price", "0.00").put("minus_price", "99.00"));
+        StubServer.list("user_coupons").put(new JSONObject().put("id", "990").put("user_id", id).put("coupon_id", "99")
+                .put("state", 1).put("out_time", "2099-12-31"));
+        c = start(CreateVipOrderActivity.class, new Intent().putExtra("price", "99.00"));
+        assertTrue(shown(c), shown(c).contains("优惠99.00元"));
+        assertEquals("￥ 0.00", ((TextView) c.findViewById(R.id.create_vip_order_tv_all_price)).getText().toString());
+        click(c, R.id.create_vip_order_tv_make_order);
+        assertEquals("开通成功", toast());
+        assertTrue(c.isFinishing());
+        assertEquals(1, user(id).getInt("is_vip"));
+        v = start(VipActivity.class, new Intent());
+        assertTrue(shown(v), shown(v).contains("当前已开通悦像会员 " + user(id).getString("end_time") + "到期"));
+        assertTrue(shown(v), shown(v).endsWith("续费 |"));
     }
 }

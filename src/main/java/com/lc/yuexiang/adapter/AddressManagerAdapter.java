@@ -43,7 +43,7 @@ public class AddressManagerAdapter extends RecyclerView.Adapter<AddressManagerAd
         AddressBean bean = list.get(position);
         holder.item_address_tv_name.setText(bean.getName());
         holder.item_address_tv_phone.setText(bean.getPhone());
-        holder.item_address_tv_address.setText(bean.getArea_info() + bean.getAddress());
+        holder.item_address_tv_address.setText(bean.getArea_info() + " " + bean.getAddress());
         // status 1 为默认地址
         holder.item_address_tv_default.setVisibility(bean.getStatus() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
