@@ -1,9 +1,13 @@
 package com.lc.yuexiang.utils;
 
-import android.icu.text.Transliterator;
-
 import com.lc.yuexiang.bean.FriendBean;
 import com.lc.yuexiang.bean.LetterFriendBean;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,16 +19,25 @@ import java.util.List;
  */
 public class PinYUtils {
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
-    private static Transliterator transliterator;
 
     /**
-     * 汉字转大写拼音, 如 "张三" → "ZHANG SAN"
+     * 汉字转大写拼音, 如 "张三" → "ZHANGSAN"; 其他字符转大写照留
      */
-    private static synchronized String getPinYin(String text) {
-        if (transliterator == null) {
-            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Upper");
+    private static String getPinYin(String text) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        StringBuilder sb = new StringBuilder();
+        for (char c : (text == null ? "" : text.trim()).toCharArray()) {
+            String[] pinyin = null;
+            try {
+                pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                // 这个格式组合总是有效的
+            }
+            sb.append(pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(Character.toUpperCase(c)));
         }
-        return transliterator.transliterate(text == null ? "" : text).trim();
+        return sb.toString();
     }
 
     /**
