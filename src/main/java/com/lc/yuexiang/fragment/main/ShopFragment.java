@@ -255,7 +255,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
         shop_tv_all_money.setText("合计 : ¥" + String.format("%.2f", allMoney));
 
         if (isDelete) {
-            shop_tv_get_account.setText("删除(" + number + ")");
+            shop_tv_get_delete.setText("删除(" + number + ")");
             shop_tv_get_delete.setVisibility(View.VISIBLE);
             shop_tv_get_account.setVisibility(View.GONE);
             // INVISIBLE rather than GONE keeps the total's layout space while in delete mode.
