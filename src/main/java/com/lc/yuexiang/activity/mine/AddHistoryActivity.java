@@ -56,6 +56,9 @@ public class AddHistoryActivity extends BaseActivity implements View.OnClickList
         type = getIntent().getIntExtra("type", 0);
         // May be null when type is 0, since it is read only in edit mode and by delete.
         growRecordsBean = (GrowRecordsBean) getIntent().getSerializableExtra("bean");
+        // The label shows the calendar date as yyyy-MM-dd. This text is what is sent as
+        // create_time.
+        add_history_tv_time.setText(TimeUtils.clanderTodatetime(calendar, "yyyy-MM-dd"));
         if (type == 0) {
             add_history_tv_delete.setVisibility(View.GONE);
         } else {
@@ -74,9 +77,6 @@ public class AddHistoryActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        // The label shows the calendar date as yyyy-MM-dd. This text is what is sent as
-        // create_time.
-        add_history_tv_time.setText(TimeUtils.clanderTodatetime(calendar, "yyyy-MM-dd"));
         add_history_ll_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
