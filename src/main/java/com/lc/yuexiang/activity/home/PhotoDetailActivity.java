@@ -191,7 +191,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.photo_detail_tv_teacher:
                 intent = new Intent(PhotoDetailActivity.this, PhotographerActivity.class)
-                        .putExtra("id", "1");
+                        .putExtra("id", photoDetailBean.getShot_id());
                 startActivity(intent);
                 break;
             case R.id.photo_detail_tv_add_shop:
