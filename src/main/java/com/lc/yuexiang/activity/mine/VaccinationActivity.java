@@ -48,6 +48,7 @@ public class VaccinationActivity extends BaseActivity implements ErrorView.OnCli
         });
         // Hidden until the first response, so the empty view does not flash before loading.
         errorView.hiddenErrorView();
+        errorView.setOnClickErrorListener(this);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The list comes in one request, so load-more is off and onLoadMore does nothing.
         xRecyclerView.setLoadingMoreEnabled(false);
