@@ -329,4 +329,23 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("一班", ((TextView) u.findViewById(R.id.user_list_tv_class)).getText().toString());
         assertEquals("会员甲 | VIP |", list(u));
     }
+
+    /** Server refusals: a second record on a day that has one; the organisation tools for a personal user. */
+    @Test
+    public void refusals() throws Exception {
+        String id = newUser();
+        StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
+                .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
+        AddHistoryActivity a = start(AddHistoryActivity.class, new Intent().putExtra("type", 0));
+        type(a, R.id.add_history_et_height, "81");
+        type(a, R.id.add_history_et_weight, "11");
+        pickDate(a, R.id.add_history_ll_time, 2023, 4, 20);
+        click(a, R.id.title_bar_llyt_right);
+        assertEquals("该日期已有记录", toast());
+        assertFalse(a.isFinishing());
+
+        OrganisationStructureActivity o = start(OrganisationStructureActivity.class, new Intent());
+        assertEquals("您不是机构用户", toast());
+        assertEquals(View.VISIBLE, o.findViewById(R.id.base_error_view).getVisibility());
+    }
 }
