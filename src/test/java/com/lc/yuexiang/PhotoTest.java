@@ -1,0 +1,413 @@
+package com.lc.yuexiang;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Parcel;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.yuexiang.activity.PicDetailActivity;
+import com.lc.yuexiang.activity.PicDetailNewActivity;
+import com.lc.yuexiang.activity.home.BabyFishingActivity;
+import com.lc.yuexiang.activity.home.BabyFishingResultActivity;
+import com.lc.yuexiang.activity.home.BabyFishingResultNewActivity;
+import com.lc.yuexiang.activity.home.PhotoDetailActivity;
+import com.lc.yuexiang.activity.home.PhotographerActivity;
+import com.lc.yuexiang.activity.home.ScanActivity;
+import com.lc.yuexiang.activity.home.StructureTaskActivity;
+import com.lc.yuexiang.activity.order.MakeSureOrderActivity;
+import com.lc.yuexiang.activity.share.ShareActivity;
+import com.lc.yuexiang.activity.share.ShareSelectPhotoActivity;
+import com.lc.yuexiang.fragment.main.AlbumFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Photos found by code, photo detail and sharing (J15-J28), run through the app's screens against the stand-in server.
+ * Codes: RW2001 a task of structure 3 (大一班), RW2003 a task of no structure (photos 9-13, 13 free), BJ1001 structure 3.
+ */
+public class PhotoTest extends AppTest {
+
+    private static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private View popup() {
+        PopupWindow w = shadowOf(app).getLatestPopupWindow();
+        assertTrue(w != null && w.isShowing());
+        return w.getContentView();
+    }
+
+    /** The row of adapter item i in a list (an XRecyclerView's refresh row comes first). */
+    private View row(Activity a, int id, int i) {
+        RecyclerView rv = a.findViewById(id);
+        int pos = i + (rv instanceof XRecyclerView ? 1 : 0);
+        rv.scrollToPosition(pos);
+        settle();
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.base_xrv)).getAdapter().getItemCount() - 2;
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.title_bar_txt_title)).getText().toString();
+    }
+
+    /** The intent as the other screen gets it: through a parcel, as Android hands it over. */
+    private static Intent parcel(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    private static void bought(String user, String... photos) throws Exception {
+        for (String p : photos) {
+            StubServer.list("bought").put(new JSONObject().put("user_id", user).put("photo_id", p));
+        }
+    }
+
+    private static JSONArray mine(String list, String user) throws Exception {
+        return StubServer.filter(StubServer.list(list), "user_id", user);
+    }
+
+    private BabyFishingActivity search(String code) {
+        BabyFishingActivity fishing = start(BabyFishingActivity.class, new Intent());
+        type(fishing, R.id.baby_fishing_et, code);
+        click(fishing, R.id.baby_fishing_btn);
+        return fishing;
+    }
+
+    private BabyFishingResultActivity task1() {
+        return start(BabyFishingResultActivity.class, new Intent().putExtra("taskId", "1").putExtra("isFromFishing", true));
+    }
+
+    private static File saved() {
+        return new File(Environment.getExternalStorageDirectory(), "YUEX");
+    }
+
+    /** J15: a typed code finds its photos; the code stays in the history, whose chip searches it again. */
+    @Test
+    public void findByCode() throws Exception {
+        newUser();
+        BabyFishingActivity fishing = search("");
+        assertEquals("请输入识别码", toast());
+        search("XX9999");
+        assertEquals("没有找到该识别码对应的照片", toast());
+        search("RW2003");
+        assertEquals("亲子写真 | 查看照片 |", texts(popup()));
+        click(popup().findViewById(R.id.popup_baby_fishing_ll));
+        BabyFishingResultActivity result = next(BabyFishingResultActivity.class);
+        assertEquals("3", result.getIntent().getStringExtra("taskId"));
+        assertTrue(screen(result).startsWith("亲子写真"));
+        assertEquals(5, rows(result));
+
+        fishing = start(BabyFishingActivity.class, new Intent());
+        ViewGroup history = fishing.findViewById(R.id.baby_fishing_fl_history);
+        assertEquals("亲子写真 |", texts(history));
+        click(history.getChildAt(0));
+        assertEquals("亲子写真 | 查看照片 |", texts(popup()));
+    }
+
+    /** J16: the scanner, once the camera is allowed, hands its text back as a code. */
+    @Test
+    public void scanCode() throws Exception {
+        newUser();
+        BabyFishingActivity fishing = start(BabyFishingActivity.class, new Intent());
+        click(fishing, R.id.title_bar_llyt_right);
+        click(dialog().findViewById(R.id.affirm_affirm));
+        String[] camera = {"android.permission.CAMERA"};
+        shadowOf(app).grantPermissions(camera);
+        fishing.onRequestPermissionsResult(100, camera, new int[]{0});
+        Intent asked = shadowOf(fishing).getNextStartedActivityForResult().intent;
+        ScanActivity scan = start(ScanActivity.class, asked);
+        assertEquals("扫码捞图 | 取消 |", screen(scan));
+        scan.handleDecode("RW2001");
+        shadowOf(fishing).receiveResult(asked, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+        assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班春季运动会照片 | 4张图片 | 查看照片 |", texts(popup()));
+        click(popup().findViewById(R.id.popup_baby_fishing_ll));
+        StructureTaskActivity tasks = next(StructureTaskActivity.class);
+        assertEquals("3", tasks.getIntent().getStringExtra("structure_id"));
+        assertTrue(screen(tasks).contains("春季运动会 | 共4张"));
+    }
+
+    /** J17: a class's code offers to join it; once joined the same code opens its tasks. */
+    @Test
+    public void joinByCode() throws Exception {
+        String u = newUser();
+        search("BJ1001");
+        assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班 | 加入机构 |", texts(popup()));
+        click(popup().findViewById(R.id.popup_baby_fishing_ll));
+        assertEquals("加入成功", toast());
+        assertEquals("3", mine("structure_users", u).getJSONObject(0).getString("structure_id"));
+        search("BJ1001");
+        assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班 | 查看照片 |", texts(popup()));
+        click(popup().findViewById(R.id.popup_baby_fishing_ll));
+        assertEquals("阳光幼儿园 大一班", title(next(StructureTaskActivity.class)));
+    }
+
+    /** J18: an organisation's tasks, filtered by a day and reset; a task opens its photos. */
+    @Test
+    public void structureTasksByDate() throws Exception {
+        newUser();
+        StructureTaskActivity tasks = start(StructureTaskActivity.class, new Intent().putExtra("structure_id", "3")
+                .putExtra("title", "阳光幼儿园 大一班").putExtra("type", 2).putExtra("isFromFishing", true));
+        assertTrue(screen(tasks), screen(tasks).contains("2024年 | 1 | 4月 | 春季运动会 | 共4张"));
+        click(tasks, R.id.title_bar_llyt_right);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(2024, 3, 2);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(screen(tasks).contains("春季运动会"));
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.base_error_view).getVisibility());
+        assertTrue(screen(tasks).contains("重置"));
+        click(tasks, R.id.title_bar_llyt_right);
+        assertTrue(screen(tasks).contains("筛选 | 2024年 | 1 | 4月 | 春季运动会"));
+        click(row(tasks, R.id.base_xrv, 0));
+        BabyFishingResultActivity result = next(BabyFishingResultActivity.class);
+        assertEquals("1", result.getIntent().getStringExtra("taskId"));
+        assertTrue(result.getIntent().getBooleanExtra("isFromFishing", false));
+    }
+
+    /** J19: a task's photos, filtered by bought or not; select mode from a code offers no share; a photo opens. */
+    @Test
+    public void taskPhotos() throws Exception {
+        String u = newUser();
+        bought(u, "2");
+        BabyFishingResultActivity result = task1();
+        assertEquals("春季运动会 | 选择 | 全部 | 未购买 | 已购买 |", screen(result));
+        assertEquals(4, rows(result));
+        click(result, R.id.fishing_result_ll_pay);
+        assertEquals(1, rows(result));
+        click(result, R.id.fishing_result_ll_un_pay);
+        assertEquals(3, rows(result));
+        click(result, R.id.fishing_result_ll_all);
+        click(result, R.id.title_bar_llyt_right);
+        assertEquals("春季运动会 | 取消 | 全选 | 下载 | 加入购物车 | 购买 |", screen(result));
+        click(result, R.id.title_bar_llyt_right);
+        click(row(result, R.id.base_xrv, 1));
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("id"));
+        assertEquals("1", detail.getStringExtra("taskType"));
+        assertEquals("1", detail.getStringExtra("taskID"));
+        assertTrue(detail.getBooleanExtra("isFromFishing", false));
+    }
+
+    /** J20: one photo with its photographer, date and prices; paid, free, from a code or from the favourites. */
+    @Test
+    public void photoDetail() throws Exception {
+        String u = newUser();
+        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
+                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | ¥ | 10.0 | ¥5.0 | 分享 | 下载 | 加入购物车 | 购买 |",
+                screen(detail));
+        click(detail, R.id.title_bar_llyt_right);
+        assertEquals("收藏成功", toast());
+        assertEquals("9", mine("collects", u).getJSONObject(0).getString("frames_id"));
+        detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9").putExtra("taskType", "2")
+                .putExtra("taskID", "3").putExtra("isFromFishing", true));
+        assertFalse(screen(detail).contains("分享"));
+        detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "13").putExtra("taskType", "2").putExtra("taskID", "3"));
+        assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | 下载 | 分享到 |", screen(detail));
+        detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "13").putExtra("taskType", "2")
+                .putExtra("taskID", "3").putExtra("isFromFishing", true));
+        assertTrue(screen(detail).endsWith("| 下载 |"));
+    }
+
+    /** J21: the not yet bought photos of a selection go into the cart, from the list and from one photo. */
+    @Test
+    public void addToCart() throws Exception {
+        String u = newUser();
+        bought(u, "1");
+        BabyFishingResultActivity result = task1();
+        click(result, R.id.title_bar_llyt_right);
+        click(result, R.id.fishing_result_tv_add_shop);
+        assertEquals("没有可购买的图片", toast());
+        click(row(result, R.id.base_xrv, 0));
+        click(result, R.id.fishing_result_tv_add_shop);
+        assertEquals("没有可购买的图片", toast());
+        click(row(result, R.id.base_xrv, 2));
+        click(row(result, R.id.base_xrv, 3));
+        assertTrue(screen(result).endsWith("购买(2) |"));
+        click(result, R.id.fishing_result_tv_add_shop);
+        assertEquals("加入购物车成功", toast());
+        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "2")
+                .putExtra("taskType", "1").putExtra("taskID", "1").putExtra("isFromFishing", true));
+        click(detail, R.id.photo_detail_tv_add_shop);
+        assertEquals("加入购物车成功", toast());
+        JSONArray carts = mine("carts", u);
+        assertEquals(1, carts.length());
+        assertEquals("3,4,2", carts.getJSONObject(0).getString("frames_ids"));
+    }
+
+    /** J22: buying the selection now confirms an order of just those photos. */
+    @Test
+    public void buyNow() throws Exception {
+        newUser();
+        BabyFishingResultActivity result = task1();
+        click(result, R.id.title_bar_llyt_right);
+        click(result, R.id.fishing_result_tv_to_pay);
+        assertEquals("没有可购买的图片", toast());
+        click(result, R.id.fishing_result_ll_select_all);
+        click(row(result, R.id.base_xrv, 0));
+        click(result, R.id.fishing_result_tv_to_pay);
+        MakeSureOrderActivity order = next(MakeSureOrderActivity.class);
+        assertTrue(screen(order), screen(order).contains("春季运动会 | 4张照片,已选3张 | ¥ 45.00"));
+        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
+                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        click(detail, R.id.photo_detail_tv_to_pay);
+        order = next(MakeSureOrderActivity.class);
+        assertTrue(screen(order), screen(order).contains("亲子写真 | 5张照片,已选1张 | ¥ 15.00"));
+    }
+
+    /** J23: bought photos found by code go to the cloud album; elsewhere a photo is saved on the phone. */
+    @Test
+    public void download() throws Exception {
+        String u = newUser();
+        bought(u, "1", "9");
+        BabyFishingResultActivity result = task1();
+        click(result, R.id.title_bar_llyt_right);
+        click(result, R.id.fishing_result_ll_down);
+        assertEquals("请选择要下载的图片", toast());
+        click(row(result, R.id.base_xrv, 0));
+        click(row(result, R.id.base_xrv, 1));
+        click(result, R.id.fishing_result_ll_down);
+        assertEquals("不可下载带水印照片", toast());
+        click(row(result, R.id.base_xrv, 1));
+        click(result, R.id.fishing_result_ll_down);
+        assertEquals("确认要下载选中的图片到云相册吗 | 取消 | 确认 |", texts(dialog().getWindow().getDecorView()));
+        click(dialog().findViewById(R.id.tips_tv_right));
+        assertEquals("下载完成", toast());
+        JSONObject cloud = mine("downloads", u).getJSONObject(0);
+        assertEquals("1 cloud", cloud.getString("photo_id") + " " + cloud.getString("place"));
+
+        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
+                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        click(detail, R.id.photo_detail_ll_down);
+        assertEquals("确认要下载选中的图片到本地吗 | 取消 | 确认 |", texts(dialog().getWindow().getDecorView()));
+        click(dialog().findViewById(R.id.tips_tv_right));
+        File file = new File(saved(), "王摄影9.png");
+        waitFor(file::exists);
+        assertEquals("下载完成,请去图库中查看", toast());
+        assertEquals("local", mine("downloads", u).getJSONObject(1).getString("place"));
+    }
+
+    /** J24: the chosen photos go to the circle with a caption; they can be taken out and picked again (9 at most). */
+    @Test
+    public void shareToCircle() throws Exception {
+        String u = newUser();
+        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "13")
+                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        click(detail, R.id.photo_detail_tv_to_pay);
+        click(popup().findViewById(R.id.popup_share_big));
+        ShareActivity share = next(ShareActivity.class);
+        assertEquals(Constant.SHARE_TYPE_BIG, share.getIntent().getIntExtra("type", 0));
+        click(row(share, R.id.share_rv, 0).findViewById(R.id.item_share_photo_iv));
+        click(share, R.id.share_tv);
+        assertEquals("请选择要分享的图片", toast());
+        click(row(share, R.id.share_rv, 0).findViewById(R.id.item_share_photo_sdv));
+        Intent asked = shadowOf(share).getNextStartedActivityForResult().intent;
+        ShareSelectPhotoActivity pick = start(ShareSelectPhotoActivity.class, parcel(asked));
+        assertEquals("亲子写真 | 预览(0) | 完成 |", screen(pick));
+        click(pick, R.id.share_select_tv_finish);
+        assertEquals("请选择要分享的图片", toast());
+        click(row(pick, R.id.share_select_rv_all, 4).findViewById(R.id.item_share_photo_sdv));
+        click(row(pick, R.id.share_select_rv_all, 0).findViewById(R.id.item_share_photo_sdv));
+        assertEquals("亲子写真 | 预览(2) | 完成 |", screen(pick));
+        click(pick, R.id.share_select_tv_finish);
+        shadowOf(share).receiveResult(asked, shadowOf(pick).getResultCode(), parcel(shadowOf(pick).getResultIntent()));
+        type(share, R.id.share_et, "亲子写真");
+        click(share, R.id.share_tv);
+        assertEquals("分享成功", toast());
+        assertTrue(share.isFinishing());
+        JSONObject post = mine("circles", u).getJSONObject(0);
+        assertEquals("亲子写真 1", post.getString("title") + " " + post.getInt("type"));
+        assertEquals("[\"" + StubServer.img("photo13") + "\",\"" + StubServer.img("photo9_water") + "\"]",
+                post.getJSONArray("picurl_arr").toString().replace("\\/", "/"));
+    }
+
+    /** J25, J26: a photo's photographer with his works; the avatar and a work open full screen and swipe. */
+    @Test
+    public void photographer() throws Exception {
+        newUser();
+        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
+                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        click(detail, R.id.photo_detail_tv_teacher);
+        PhotographerActivity grapher = next(PhotographerActivity.class);
+        assertEquals("摄影师 | 王摄影 | 广州市 | 个人简介 | 王摄影,从业八年,擅长儿童摄影。 | 作品 |", screen(grapher));
+        click(grapher, R.id.photographer_sdv);
+        assertEquals("1/1", title(next(PicDetailActivity.class)));
+        click(row(grapher, R.id.photographer_rv, 1).findViewById(R.id.item_grapher_photo_sdv));
+        PicDetailActivity pics = next(PicDetailActivity.class);
+        assertEquals("2/3", title(pics));
+        ((ViewPager) pics.findViewById(R.id.photo_pager)).setCurrentItem(2);
+        assertEquals("3/3", title(pics));
+    }
+
+    /** J27, J28: a task of the cloud album shows its photos there; one opens in a pager, is saved or shared. */
+    @Test
+    public void cloudPhotos() throws Exception {
+        String u = newUser();
+        bought(u, "1", "3");
+        BabyFishingResultActivity result = task1();
+        click(result, R.id.title_bar_llyt_right);
+        click(row(result, R.id.base_xrv, 0));
+        click(row(result, R.id.base_xrv, 2));
+        click(result, R.id.fishing_result_ll_down);
+        click(dialog().findViewById(R.id.tips_tv_right));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlbumFragment()).commitNow();
+        settle();
+        click(row(host, R.id.base_xrv, 0));
+        BabyFishingResultNewActivity cloud = next(BabyFishingResultNewActivity.class);
+        assertEquals("春季运动会 | 选择 |", screen(cloud));
+        assertEquals(2, rows(cloud));
+        click(cloud, R.id.title_bar_llyt_right);
+        assertEquals("春季运动会 | 取消 | 全选 | 下载 | 分享 |", screen(cloud));
+        click(cloud, R.id.fishing_result_ll_share);
+        click(popup().findViewById(R.id.popup_share_friend));
+        assertEquals(Constant.SHARE_TYPE_FRIEND, next(ShareActivity.class).getIntent().getIntExtra("type", 0));
+        click(cloud, R.id.title_bar_llyt_right);
+        click(row(cloud, R.id.base_xrv, 1));
+        PicDetailNewActivity pager = next(PicDetailNewActivity.class);
+        assertEquals("2/2 | 下载 | 分享到 |", screen(pager));
+        ((ViewPager) pager.findViewById(R.id.photo_pager)).setCurrentItem(0);
+        assertEquals("1/2", title(pager));
+        click(pager, R.id.photo_detail_tv_add_shop);
+        click(dialog().findViewById(R.id.tips_tv_right));
+        waitFor(new File(saved(), "春季运动会 11.png")::exists);
+        assertEquals("下载完成,请去图库中查看", toast());
+        click(pager, R.id.photo_detail_tv_to_pay);
+        click(popup().findViewById(R.id.popup_share_friend_big));
+        ShareActivity share = next(ShareActivity.class);
+        assertEquals(Constant.SHARE_TYPE_FRIEND_BIG, share.getIntent().getIntExtra("type", 0));
+        assertEquals("[" + StubServer.img("photo1") + "]", share.getIntent().getStringArrayListExtra("list").toString());
+    }
+}
