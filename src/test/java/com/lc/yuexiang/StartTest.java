@@ -1,0 +1,67 @@
+package com.lc.yuexiang;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lc.yuexiang.activity.GuildActivity;
+import com.lc.yuexiang.activity.LoginActivity;
+import com.lc.yuexiang.activity.SplashActivity;
+import com.lc.yuexiang.weight.GuideView;
+import com.lc.yuexiang.weight.ServiceTipsDialog;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the splash, the terms at first launch (J1) and the first-run guide (J2).
+ */
+public class StartTest extends AppTest {
+
+    private SplashActivity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = start(SplashActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash;
+    }
+
+    /** J1 accepted, then J2: the guide's last page ends the first run and opens the login screen. */
+    @Test
+    public void acceptingTheTermsLeadsThroughTheGuideToLogin() {
+        SplashActivity splash = launch();
+        Dialog terms = dialog();
+        assertTrue(terms instanceof ServiceTipsDialog && terms.isShowing());
+        click(terms.findViewById(R.id.tips_tv_right));
+        assertTrue(splash.isFinishing());
+
+        GuildActivity guild = next(GuildActivity.class);
+        GuideView guide = guild.findViewById(R.id.guild_guide);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        settle();
+        assertTrue(BaseApplication.myPreferences.getIsFirst());
+        click(guide.findViewById(R.id.guild_tv_start));
+        assertFalse(BaseApplication.myPreferences.getIsFirst());
+        assertTrue(guild.isFinishing());
+        next(LoginActivity.class);
+
+        // The next launch skips the terms and the guide.
+        launch();
+        next(LoginActivity.class);
+    }
+
+    /** J1 declined: the app closes and nothing else starts. */
+    @Test
+    public void decliningTheTermsClosesTheApp() {
+        SplashActivity splash = launch();
+        click(dialog().findViewById(R.id.tips_tv_left));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(BaseApplication.myPreferences.getIsFirst());
+    }
+}
