@@ -6,9 +6,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.WebActivity;
+import com.lc.yuexiang.activity.good.GoodsDetailActivity;
+import com.lc.yuexiang.activity.home.GoodMealActivity;
+import com.lc.yuexiang.activity.home.GoodMealTypeActivity;
+import com.lc.yuexiang.activity.home.MemberTypeActivity;
+import com.lc.yuexiang.activity.home.MembershipExclusiveActivity;
+import com.lc.yuexiang.activity.home.OrganTypeActivity2;
+import com.lc.yuexiang.activity.home.PhotoFrameActivity;
+import com.lc.yuexiang.activity.home.PhotoFrameActivity2;
+import com.lc.yuexiang.activity.home.ThemeListActivity;
+import com.lc.yuexiang.activity.home.ThemeTakePhotoActivity;
 import com.lc.yuexiang.activity.home.CompetitionNoticeActivity;
 import com.lc.yuexiang.activity.home.MoreOrganActivity;
 import com.lc.yuexiang.activity.home.MoreOrganDetailActivity;
@@ -28,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +72,11 @@ public class CatalogueTest extends AppTest {
 
     /** Taps the list row that shows this text. */
     void tapRow(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        tapRow(a.getWindow().getDecorView(), text);
+    }
+
+    void tapRow(View root, String text) {
+        View v = find(root, text);
         assertNotNull("no row shows " + text, v);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         click(v);
@@ -76,6 +93,121 @@ public class CatalogueTest extends AppTest {
 
     static String host(String path) {
         return System.getProperty("helper.server").replace("interfaces/", "") + path;
+    }
+
+    /** Asserts that the app asked for the goods detail of this kind and id last. */
+    void goodsDetail(int type, String id) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(type, i.getIntExtra("type", 0));
+        assertEquals(id, i.getStringExtra("id"));
+    }
+
+    /** J29: the frames, by price down and up, then of one category picked in the popup; a row opens the goods. */
+    @Test
+    public void frames() {
+        consent();
+        PhotoFrameActivity a = start(PhotoFrameActivity.class, new Intent());
+        String t = texts(a);
+        assertTrue(t, t.startsWith("优选商品") && t.contains("六寸实木相框") && t.contains("七寸水晶相框") && !t.contains("桌面照片摆台"));
+        click(a, R.id.photo_frame_ll_price);
+        assertTrue(texts(a), texts(a).contains("价格 | 七寸水晶相框"));
+        click(a, R.id.photo_frame_ll_price);
+        assertTrue(texts(a), texts(a).contains("价格 | 六寸实木相框"));
+        click(a, R.id.photo_frame_tv_type);
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        tapRow(p.getContentView(), "水晶相框");
+        tapRow(p.getContentView(), "七寸");
+        assertFalse(p.isShowing());
+        t = texts(a);
+        assertTrue(t, t.contains("七寸 | 销量 | 价格 | 七寸水晶相框") && !t.contains("六寸实木相框"));
+        tapRow(a, "七寸水晶相框");
+        goodsDetail(1, "3");
+    }
+
+    /** J30: the grid #6 list under the grid's title. */
+    @Test
+    public void gridSixList() {
+        consent();
+        PhotoFrameActivity2 a = start(PhotoFrameActivity2.class, new Intent().putExtra("title", "照片摆台"));
+        String t = texts(a);
+        assertTrue(t, t.startsWith("照片摆台") && t.contains("桌面照片摆台") && !t.contains("六寸实木相框"));
+        tapRow(a, "桌面照片摆台");
+        goodsDetail(1, "4");
+    }
+
+    /** J31: the themes; one opens its goods, a goods row its detail. Another type starts empty. */
+    @Test
+    public void themeShoots() {
+        consent();
+        ThemeTakePhotoActivity a = start(ThemeTakePhotoActivity.class, new Intent().putExtra("type", 0));
+        String t = texts(a);
+        assertTrue(t, t.startsWith("主题约拍 | 亲子写真 | 周岁纪念 | 全家福"));
+        tapRow(a, "周岁纪念");
+        ThemeListActivity l = next(ThemeListActivity.class);
+        t = texts(l);
+        assertTrue(t, t.startsWith("周岁纪念 | 周岁纪念照") && !t.contains("温馨全家福"));
+        tapRow(l, "周岁纪念照");
+        goodsDetail(3, "6");
+
+        // the cart icon: the main screen's shop tab, and both theme screens close
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(l, R.id.title_bar_llyt_right);
+        assertTrue(a.isFinishing() && l.isFinishing());
+        assertEquals(main.getResources().getColor(R.color.color_ff6388), ((TextView) main.findViewById(R.id.main_tv_shop)).getCurrentTextColor());
+
+        t = texts(start(ThemeTakePhotoActivity.class, new Intent().putExtra("type", 1)));
+        assertTrue(t, t.startsWith("个性定制") && !t.contains("亲子写真"));
+    }
+
+    /** J32: the member categories; one opens its goods (vip_type_id), a row its detail. Without a category, all. */
+    @Test
+    public void memberGoods() {
+        consent();
+        MemberTypeActivity a = start(MemberTypeActivity.class, new Intent().putExtra("title", "会员专享"));
+        assertTrue(texts(a), texts(a).startsWith("会员专享 | 会员相框 | 会员写真"));
+        tapRow(a, "会员写真");
+        MembershipExclusiveActivity m = next(MembershipExclusiveActivity.class);
+        String t = texts(m);
+        assertTrue(t, t.startsWith("会员专享 | 会员专享写真") && !t.contains("会员专享相框"));
+        tapRow(m, "会员专享写真");
+        goodsDetail(1, "11");
+
+        t = texts(start(MembershipExclusiveActivity.class, new Intent()));
+        assertTrue(t, t.contains("会员专享相框") && t.contains("会员专享写真"));
+    }
+
+    /** J33: the meal categories; one opens its packages (type_id), a package its detail. */
+    @Test
+    public void mealPackages() {
+        consent();
+        GoodMealTypeActivity a = start(GoodMealTypeActivity.class, new Intent());
+        assertTrue(texts(a), texts(a).startsWith("优质套餐分类 | 儿童套餐 | 家庭套餐"));
+        tapRow(a, "家庭套餐");
+        GoodMealActivity m = next(GoodMealActivity.class);
+        String t = texts(m);
+        assertTrue(t, t.startsWith("优质套餐 | 幸福家庭套餐") && !t.contains("宝贝成长套餐"));
+        tapRow(m, "幸福家庭套餐");
+        goodsDetail(4, "9");
+    }
+
+    /** J34: a type's categories, banner and articles; a category opens its items, an article its page. */
+    @Test
+    public void trainingCategories() {
+        consent();
+        OrganTypeActivity2 a = start(OrganTypeActivity2.class, new Intent().putExtra("type", 1).putExtra("title", "培训"));
+        String t = texts(a);
+        assertTrue(t, t.startsWith("培训") && t.contains("美术 | 舞蹈 | 少儿美术启蒙课") && t.contains("少儿芭蕾入门") && !t.contains("亲子游戏"));
+        click(a, R.id.loop_icon);
+        assertTrue(texts(next(WebActivity.class)).startsWith("暑期课程"));
+        tapRow(a, "舞蹈");
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoreOrganActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("2", i.getStringExtra("classid"));
+        assertEquals("舞蹈", i.getStringExtra("title"));
+        tapRow(a, "少儿芭蕾入门");
+        OrganDetailActivity2 d = next(OrganDetailActivity2.class);
+        assertEquals(host("page/articles/3"), url(d, R.id.goods_detail_web));
     }
 
     /** J35: a training category's items, from the category grid's extras; a row opens its page. */
