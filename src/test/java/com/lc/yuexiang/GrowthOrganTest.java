@@ -8,25 +8,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.support.v4.app.FragmentActivity;
-
+import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.mine.AddHistoryActivity;
 import com.lc.yuexiang.activity.mine.AddStructureActivity;
 import com.lc.yuexiang.activity.mine.AddVaccinationActivity;
 import com.lc.yuexiang.activity.mine.AddVaccinationDetailActivity;
 import com.lc.yuexiang.activity.mine.ChooseStructrueActivity;
 import com.lc.yuexiang.activity.mine.DataActivity;
+import com.lc.yuexiang.activity.mine.GrowHistoryActivty;
 import com.lc.yuexiang.activity.mine.MyDepartmentActivity;
 import com.lc.yuexiang.activity.mine.OrganisationStructureActivity;
+import com.lc.yuexiang.activity.mine.PersoninfoActivity;
 import com.lc.yuexiang.activity.mine.UserListActivity;
 import com.lc.yuexiang.activity.mine.VaccinationActivity;
 import com.lc.yuexiang.activity.mine.VaccinationDetailActivity;
-import com.lc.yuexiang.fragment.GrowRecordsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
@@ -159,12 +158,9 @@ public class GrowthOrganTest extends AppTest {
         return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
-    /** The growth records tab, as GrowHistoryActivty shows it first. */
+    /** The growth records tab, shown first. */
     private View records() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GrowRecordsFragment()).commitNow();
-        settle();
-        return host.findViewById(R.id.base_xrv);
+        return start(GrowHistoryActivty.class, new Intent()).findViewById(R.id.base_xrv);
     }
 
     /** J97, J98: records listed newest first with the child's age; a new one needs height and weight. */
@@ -347,5 +343,57 @@ public class GrowthOrganTest extends AppTest {
         OrganisationStructureActivity o = start(OrganisationStructureActivity.class, new Intent());
         assertEquals("您不是机构用户", toast());
         assertEquals(View.VISIBLE, o.findViewById(R.id.base_error_view).getVisibility());
+    }
+
+    /** The mine tab of the app's start, signed in. */
+    private View mine() {
+        MainActivity m = start(MainActivity.class, new Intent());
+        click(m, R.id.main_ll_mine);
+        return m.findViewById(R.id.mine_rv);
+    }
+
+    /** J97, J98 from the mine tab: records and standards tabs; adding asks for the child's birthday first. */
+    @Test
+    public void growthFromMineTab() throws Exception {
+        String id = newUser();
+        StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
+                .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
+        tap(mine(), "成长记录");
+        GrowHistoryActivty g = next(GrowHistoryActivty.class);
+        assertTrue(shown(g), shown(g).endsWith("成长记录 | 成长标准 | 2023-04-20  | 身高80cm  | 体重11kg  |"));
+        click(g, R.id.grow_ll_standards);
+        assertTrue(g.findViewById(R.id.grow_standards_sdv).isShown());
+        assertFalse(g.findViewById(R.id.base_xrv).isShown());
+        click(g, R.id.grow_ll_records);
+        assertTrue(g.findViewById(R.id.base_xrv).isShown());
+        assertFalse(g.findViewById(R.id.grow_standards_sdv).isShown());
+
+        click(g, R.id.title_bar_llyt_right);
+        assertEquals("请先设置孩子的出生日期", ((TextView) dialog().findViewById(R.id.tips_tv_content)).getText().toString());
+        click(dialog().findViewById(R.id.tips_tv_right));
+        next(PersoninfoActivity.class);
+        user(id).put("children_birthday", "2022-01-15");
+        mine();
+        click(g, R.id.title_bar_llyt_right);
+        assertEquals(0, next(AddHistoryActivity.class).getIntent().getIntExtra("type", -1));
+    }
+
+    /** J101, J106 and the organisation's J102, J104, J105 from the mine tab, as the user's kind decides. */
+    @Test
+    public void toolsFromMineTab() throws Exception {
+        newUser();
+        tap(mine(), "所在机构");
+        next(MyDepartmentActivity.class);
+        tap(mine(), "疫苗接种");
+        next(VaccinationActivity.class);
+        loginAs("2", "13800000002");
+        View grid = mine();
+        assertTrue(texts(grid), texts(grid).endsWith("地址管理 | 数据统计 | 浏览收藏 | 组架架构 | 用户列表 |"));
+        tap(grid, "数据统计");
+        next(DataActivity.class);
+        tap(grid, "组架架构");
+        next(OrganisationStructureActivity.class);
+        tap(grid, "用户列表");
+        next(UserListActivity.class);
     }
 }
