@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.album.TalkCircleActivity;
 import com.lc.yuexiang.activity.friend.ApplyFriendActivity;
 import com.lc.yuexiang.activity.friend.FriendDetailActivity;
@@ -17,6 +18,7 @@ import com.lc.yuexiang.activity.friend.MyFriendActivity;
 import com.lc.yuexiang.activity.friend.NewFriendActivity;
 import com.lc.yuexiang.activity.friend.SearchFriendActivity;
 import com.lc.yuexiang.activity.friend.TrendsDetailActivity;
+import com.lc.yuexiang.activity.home.BabyFishingResultNewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +30,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Album, circle and friends (J68-J79), run through the app's screens against the stand-in server.
@@ -71,7 +74,11 @@ public class AlbumFriendTest extends AppTest {
 
     /** The list row (of the recycler view with this id) showing this text. */
     private View row(Activity a, int list, String text) {
-        RecyclerView rv = a.findViewById(list);
+        return row(a.getWindow().getDecorView(), list, text);
+    }
+
+    private View row(View root, int list, String text) {
+        RecyclerView rv = root.findViewById(list);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
         }
@@ -132,6 +139,32 @@ public class AlbumFriendTest extends AppTest {
         type(apply, R.id.apply_friend_et, "hi");
         click(apply, R.id.apply_friend_send);
         assertEquals("不能添加自己", toast());
+    }
+
+    /** J68: the album tab lists the tasks of one's classes, filtered by class; a task opens its photos. */
+    @Test
+    public void album() throws Exception {
+        String[] a = user("甲");
+        for (String structure : new String[]{"3", "5"}) {
+            StubServer.list("structure_users").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("structure_users")))
+                    .put("user_id", a[0]).put("structure_id", structure).put("create_time", StubServer.now()));
+        }
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.main_ll_album);
+        String s = screen(main);
+        assertTrue(s, s.contains("全部 | 云相册 | 交流圈 | 大事记") && s.contains("小一班毕业照 | 共") && s.contains("春季运动会 | 共"));
+        click(main, R.id.album_tv_left);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("全部 | 大一班 | 小一班 |", texts(popup));
+        click(row(popup, R.id.choose_type_rv, "大一班"));
+        s = screen(main);
+        assertTrue(s, s.contains("大一班 | 云相册") && s.contains("春季运动会") && !s.contains("小一班毕业照"));
+        click(row(main, R.id.base_xrv, "春季运动会"));
+        assertEquals("1", next(BabyFishingResultNewActivity.class).getIntent().getStringExtra("taskId"));
+        click(main, R.id.album_tv_talk);
+        assertEquals(2, next(TalkCircleActivity.class).getIntent().getIntExtra("type", 0));
+        click(main, R.id.album_tv_big);
+        assertEquals(1, next(TalkCircleActivity.class).getIntent().getIntExtra("type", 0));
     }
 
     /** J69: 大事记 holds one's own and friends' posts, page by page; 交流圈 everyone's; an avatar opens its user. */
@@ -201,7 +234,7 @@ public class AlbumFriendTest extends AppTest {
         String id = post(b[0], 2, "乙的照片");
         circle(id).getJSONArray("comments").put(new JSONObject().put("id", "1").put("user_id", c[0]).put("level_id", "").put("content", "谁来评论"));
         String[] a = user("甲");
-        BaseApplication.myPreferences.setName("甲");
+        BaseApplication.myPreferences.setName("甲"); // as MainActivity keeps it from my/index
         TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
         act(talk, R.id.base_xrv, "乙的照片", R.id.base_talk_tv_comment);
         click(dialog().findViewById(R.id.input_text_tv_send));
