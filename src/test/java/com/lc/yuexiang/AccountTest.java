@@ -6,11 +6,16 @@ import android.widget.TextView;
 
 import com.fenrilio.helper.util.UtilMD5;
 import com.lc.yuexiang.activity.ForgetPwdActivity;
+import com.lc.yuexiang.activity.LoginActivity;
+import com.lc.yuexiang.activity.WebActivity;
+import com.lc.yuexiang.activity.mine.AboutUsActivity;
 import com.lc.yuexiang.activity.mine.AccountActivity;
 import com.lc.yuexiang.activity.mine.ChangePassWordActivity;
 import com.lc.yuexiang.activity.mine.ChangePayPassActivity;
 import com.lc.yuexiang.activity.mine.ChangePhoneActivity;
+import com.lc.yuexiang.activity.mine.SettingActivity;
 import com.lc.yuexiang.activity.mine.UnBandWxActivity;
+import com.lc.yuexiang.bean.ServiceHttpBean;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
 import com.lc.yuexiang.event.EventbusCaseCode;
@@ -21,6 +26,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +35,10 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account security (J7, J113-J117): the forgotten password, and the account screens reached from the settings.
@@ -68,8 +78,94 @@ public class AccountTest extends AppTest {
         return start(AccountActivity.class, new Intent());
     }
 
-    private String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private SettingActivity setting() {
+        return start(SettingActivity.class, new Intent());
+    }
+
+    /** J109: the agreement links of the settings and of About, which also shows the version. */
+    @Test
+    public void aboutAndAgreements() throws Exception {
+        newUser();
+        SettingActivity s = setting();
+        click(s, R.id.settings_tv_service);
+        WebActivity w = next(WebActivity.class);
+        assertTrue(texts(w.getWindow().getDecorView()).startsWith("服务协议"));
+        assertTrue(w.getIntent().getStringExtra("web_url").endsWith("info_detail?id=2"));
+        click(s, R.id.settings_ll_about);
+        AboutUsActivity a = next(AboutUsActivity.class);
+        ServiceHttpBean agree = (ServiceHttpBean) a.getIntent().getSerializableExtra("serviceHttpBean");
+        assertEquals(StubServer.root() + "page/server_agree", agree.getServer_agree());
+        assertEquals(" For Android V1.0", text(a, R.id.about_tv_version));
+        click(a, R.id.about_ll_secret);
+        w = next(WebActivity.class);
+        assertTrue(texts(w.getWindow().getDecorView()).startsWith("隐私条款"));
+        assertTrue(w.getIntent().getStringExtra("web_url").endsWith("info_detail?id=3"));
+    }
+
+    /** J110: the cache size shown, cleared in the background. */
+    @Test
+    public void clearCache() throws Exception {
+        newUser();
+        File f = new File(app.getCacheDir(), "image/a.jpg");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), new byte[4096]);
+        SettingActivity s = setting();
+        assertNotEquals("0K", text(s, R.id.settings_tv_clear));
+        click(s, R.id.settings_ll_clear);
+        waitFor(() -> "清理完成".equals(toast()));
+        assertEquals("0K", text(s, R.id.settings_tv_clear));
+        assertFalse(f.exists());
+    }
+
+    /** J111 and J112: logging out; deleting the account after the confirmation (cancel keeps it). */
+    @Test
+    public void logOutAndDeleteAccount() throws Exception {
+        String id = newUser();
+        String phone = user(id).getString("mobile");
+        SettingActivity s = setting();
+        click(s, R.id.settings_btn);
+        next(LoginActivity.class);
+        assertTrue(s.isFinishing());
+        assertEquals("", BaseApplication.myPreferences.getUserId());
+
+        loginAs(id, phone);
+        s = setting();
+        click(s, R.id.settings_ll_write_off);
+        assertEquals("是否注销账户?", text(dialog(), R.id.tips_tv_content));
+        click(dialog().findViewById(R.id.tips_tv_left));
+        assertEquals(id, user(id).getString("id"));
+        click(s, R.id.settings_ll_write_off);
+        click(dialog().findViewById(R.id.tips_tv_right));
+        assertEquals("账号已注销", toast());
+        assertNull(user(id));
+        assertEquals("", BaseApplication.myPreferences.getUserId());
+        next(LoginActivity.class);
+    }
+
+    /** J9 from the settings: up to date, then a newer version on the server opens the download page. */
+    @Test
+    public void checkForUpdate() throws Exception {
+        newUser();
+        SettingActivity s = setting();
+        click(s, R.id.settings_ll_update);
+        assertEquals("已是最新版本", toast());
+        StubServer.map("setting").put("version_code", 2);
+        try {
+            click(s, R.id.settings_ll_update);
+        } finally {
+            StubServer.map("setting").put("version_code", 1);
+        }
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.lc.yuexiang", view.getDataString());
     }
 
     /** J7: a code to the typed phone, then a new password typed twice. */
