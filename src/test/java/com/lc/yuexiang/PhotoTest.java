@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcel;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.PicDetailActivity;
 import com.lc.yuexiang.activity.PicDetailNewActivity;
 import com.lc.yuexiang.activity.home.BabyFishingActivity;
@@ -27,12 +27,10 @@ import com.lc.yuexiang.activity.home.StructureTaskActivity;
 import com.lc.yuexiang.activity.order.MakeSureOrderActivity;
 import com.lc.yuexiang.activity.share.ShareActivity;
 import com.lc.yuexiang.activity.share.ShareSelectPhotoActivity;
-import com.lc.yuexiang.fragment.main.AlbumFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -96,8 +94,22 @@ public class PhotoTest extends AppTest {
         return StubServer.filter(StubServer.list(list), "user_id", user);
     }
 
-    private BabyFishingActivity search(String code) {
-        BabyFishingActivity fishing = start(BabyFishingActivity.class, new Intent());
+    /** The app from its start: the home tab's district set, as after a location fix. */
+    private MainActivity main() {
+        BaseApplication.myPreferences.setArea("朝阳区");
+        return start(MainActivity.class, new Intent());
+    }
+
+    /** 宝贝捞图 on the home tab's grid. */
+    private BabyFishingActivity fishing() {
+        RecyclerView grid = main().findViewById(R.id.home_rv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).equals("宝贝捞图 |")) click(grid.getChildAt(i));
+        }
+        return next(BabyFishingActivity.class);
+    }
+
+    private BabyFishingActivity search(BabyFishingActivity fishing, String code) {
         type(fishing, R.id.baby_fishing_et, code);
         click(fishing, R.id.baby_fishing_btn);
         return fishing;
@@ -115,11 +127,11 @@ public class PhotoTest extends AppTest {
     @Test
     public void findByCode() throws Exception {
         newUser();
-        BabyFishingActivity fishing = search("");
+        BabyFishingActivity fishing = search(fishing(), "");
         assertEquals("请输入识别码", toast());
-        search("XX9999");
+        search(fishing, "XX9999");
         assertEquals("没有找到该识别码对应的照片", toast());
-        search("RW2003");
+        search(fishing, "RW2003");
         assertEquals("亲子写真 | 查看照片 |", texts(popup()));
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
         BabyFishingResultActivity result = next(BabyFishingResultActivity.class);
@@ -127,7 +139,7 @@ public class PhotoTest extends AppTest {
         assertTrue(screen(result).startsWith("亲子写真"));
         assertEquals(5, rows(result));
 
-        fishing = start(BabyFishingActivity.class, new Intent());
+        fishing = fishing();
         ViewGroup history = fishing.findViewById(R.id.baby_fishing_fl_history);
         assertEquals("亲子写真 |", texts(history));
         click(history.getChildAt(0));
@@ -138,7 +150,7 @@ public class PhotoTest extends AppTest {
     @Test
     public void scanCode() throws Exception {
         newUser();
-        BabyFishingActivity fishing = start(BabyFishingActivity.class, new Intent());
+        BabyFishingActivity fishing = fishing();
         click(fishing, R.id.title_bar_llyt_right);
         click(dialog().findViewById(R.id.affirm_affirm));
         String[] camera = {"android.permission.CAMERA"};
@@ -161,12 +173,12 @@ public class PhotoTest extends AppTest {
     @Test
     public void joinByCode() throws Exception {
         String u = newUser();
-        search("BJ1001");
+        BabyFishingActivity fishing = search(fishing(), "BJ1001");
         assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班 | 加入机构 |", texts(popup()));
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
         assertEquals("加入成功", toast());
         assertEquals("3", mine("structure_users", u).getJSONObject(0).getString("structure_id"));
-        search("BJ1001");
+        search(fishing, "BJ1001");
         assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班 | 查看照片 |", texts(popup()));
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
         assertEquals("阳光幼儿园 大一班", title(next(StructureTaskActivity.class)));
@@ -382,10 +394,9 @@ public class PhotoTest extends AppTest {
         click(result, R.id.fishing_result_ll_down);
         click(dialog().findViewById(R.id.tips_tv_right));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AlbumFragment()).commitNow();
-        settle();
-        click(row(host, R.id.base_xrv, 0));
+        MainActivity main = main();
+        click(main, R.id.main_ll_album);
+        click(row(main, R.id.base_xrv, 0));
         BabyFishingResultNewActivity cloud = next(BabyFishingResultNewActivity.class);
         assertEquals("春季运动会 | 选择 |", screen(cloud));
         assertEquals(2, rows(cloud));
