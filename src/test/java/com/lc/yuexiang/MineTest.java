@@ -112,7 +112,7 @@ public class MineTest extends AppTest {
         assertFalse(list(d).contains("充值"));
     }
 
-    /** J87: a top-up order goes to Alipay, whose stand-in leaves it unpaid; an empty amount is refused. */
+    /** J87: top-up orders go to WeChat Pay and Alipay, whose stand-ins leave them unpaid; an empty amount is refused. */
     @Test
     public void topUp() throws Exception {
         String id = newUser();
@@ -121,14 +121,18 @@ public class MineTest extends AppTest {
         RechargeActivity r = next(RechargeActivity.class);
         click(r, R.id.recharge_btn);
         assertEquals("请输入充值金额", toast());
+        type(r, R.id.recharge_et, "20");
+        click(r, R.id.recharge_btn);
+        assertEquals(1, rows("pay_orders", id).getJSONObject(0).getInt("pay"));
         click(r, R.id.recharge_ll_type);
         click(dialog().findViewById(R.id.pay_type_ll_zfb));
         assertTrue(texts(r.getWindow().getDecorView()).contains("支付宝"));
         type(r, R.id.recharge_et, "50");
         click(r, R.id.recharge_btn);
         waitFor(() -> "以退出支付".equals(toast()));
-        JSONObject order = rows("pay_orders", id).getJSONObject(0);
+        JSONObject order = rows("pay_orders", id).getJSONObject(1);
         assertEquals("50.00", order.getString("price"));
+        assertEquals(2, order.getInt("pay"));
         assertEquals(3, order.getInt("kind"));
         assertEquals(1, order.getInt("state"));
         assertEquals("0.00", user(id).optString("money", "0.00"));
