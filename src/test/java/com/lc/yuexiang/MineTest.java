@@ -1,19 +1,33 @@
 package com.lc.yuexiang;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lc.yuexiang.activity.MainActivity;
+import com.lc.yuexiang.activity.good.GoodsDetailActivity;
+import com.lc.yuexiang.activity.home.PhotoDetailActivity;
 import com.lc.yuexiang.activity.mine.AddAdressActivity;
 import com.lc.yuexiang.activity.mine.AddressManagerActivity;
 import com.lc.yuexiang.activity.mine.CouponActivity;
 import com.lc.yuexiang.activity.mine.CreateVipOrderActivity;
 import com.lc.yuexiang.activity.mine.DetailsActivity;
 import com.lc.yuexiang.activity.mine.FeedBackActivity;
+import com.lc.yuexiang.activity.mine.MyAppraiseActivity;
+import com.lc.yuexiang.activity.mine.MyCollectActivity;
+import com.lc.yuexiang.activity.mine.MyDepartmentActivity;
 import com.lc.yuexiang.activity.mine.MyWalletActivity;
+import com.lc.yuexiang.activity.mine.OrganisationStructureActivity;
+import com.lc.yuexiang.activity.mine.PersoninfoActivity;
 import com.lc.yuexiang.activity.mine.RechargeActivity;
 import com.lc.yuexiang.activity.mine.RelationshipActivity;
 import com.lc.yuexiang.activity.mine.VipActivity;
@@ -22,6 +36,13 @@ import com.lc.yuexiang.bean.AddressBean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -51,6 +72,11 @@ public class MineTest extends AppTest {
     private void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull(text + " not in " + texts(root), v);
+        row(v);
+    }
+
+    /** Taps the row this view is on. */
+    private void row(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         click(v);
     }
@@ -291,5 +317,173 @@ public class MineTest extends AppTest {
         v = start(VipActivity.class, new Intent());
         assertTrue(shown(v), shown(v).contains("当前已开通悦像会员 " + user(id).getString("end_time") + "到期"));
         assertTrue(shown(v), shown(v).endsWith("续费 |"));
+    }
+
+    private MainActivity mine() {
+        MainActivity m = start(MainActivity.class, new Intent());
+        click(m, R.id.main_ll_mine);
+        return m;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J80, J82: my page for a personal and an organisation user, each grid opening its screens; the hotline goes to the dialer. */
+    @Test
+    public void myPage() {
+        loginAs("1", "13800000001");
+        MainActivity m = mine();
+        assertTrue(shown(m), shown(m).startsWith("小悦妈妈   | 记录宝宝的每一天 | 我的订单 | 我的钱包 | 我的会员 | 优惠券 | 我的评价 | 意见反馈 | 地址管理 | "
+                + "成长记录 | 我的收藏 | 所在机构 | 我的好友 | 疫苗接种 | 客服热线 | 400-800-1234 |"));
+        assertEquals(View.GONE, m.findViewById(R.id.mine_tv_integral).getVisibility());
+        tap(m.findViewById(R.id.mine_rv), "我的钱包");
+        next(MyWalletActivity.class);
+        tap(m.findViewById(R.id.mine_rv), "所在机构");
+        assertEquals(MyDepartmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(m, R.id.mine_ll_phone);
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+
+        loginAs("2", "13800000002");
+        m = mine();
+        assertTrue(shown(m), shown(m).startsWith("阳光幼儿园   | 快乐成长每一天 | 我的订单 | 我的钱包 | 我的会员 | 优惠券 | 我的评价 | 意见反馈 | 地址管理 | "
+                + "数据统计 | 浏览收藏 | 组架架构 | 用户列表 | 客服热线 |"));
+        tap(m.findViewById(R.id.mine_rv), "组架架构");
+        assertEquals(OrganisationStructureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J81: a new page background from the camera goes up in the form post. */
+    @Test
+    public void pageBackground() throws Exception {
+        // FileProvider keeps its roots for the process; each Robolectric test has its own data folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        String id = newUser();
+        MainActivity m = mine();
+        click(m, R.id.mine_iv_skin);
+        click(dialog().findViewById(R.id.back_dialog_btn_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(app.getCacheDir(), out.getLastPathSegment()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(m).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        settle();
+        assertEquals("上传成功", toast());
+        String url = user(id).getString("background_picurl");
+        assertTrue(url, url.startsWith(StubServer.root() + "files/"));
+    }
+
+    /** J83, J85: the profile edited, relation and birthday picked; the name is needed; an organisation has no child rows. */
+    @Test
+    public void profile() throws Exception {
+        String id = newUser();
+        MainActivity m = mine();
+        click(m, R.id.mine_ll_name);
+        PersoninfoActivity p = next(PersoninfoActivity.class);
+        assertEquals("个人资料", text(p, R.id.title_bar_txt_title));
+        assertEquals("新用户", text(p, R.id.personinfo_tv_name));
+        type(p, R.id.personinfo_tv_name, " ");
+        click(p, R.id.title_bar_llyt_right);
+        assertEquals("请输入姓名", toast());
+        type(p, R.id.personinfo_tv_name, "李华");
+        type(p, R.id.personinfo_tv_singe, "天天开心");
+        type(p, R.id.personinfo_tv_child_name, "小华");
+        click(p, R.id.personinfo_ll_relationship);
+        ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
+        RelationshipActivity r = start(RelationshipActivity.class, pick.intent);
+        tap(r.findViewById(R.id.relation_rv), "爸爸");
+        click(r, R.id.relation_btn);
+        shadowOf(p).receiveResult(pick.intent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        click(p, R.id.personinfo_ll_child_year);
+        DatePickerDialog date = (DatePickerDialog) dialog();
+        date.updateDate(2020, 0, 15);
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shown(p), shown(p).contains("与孩子关系 | 爸爸 | 孩子生日 | 2020-01-15"));
+        click(p, R.id.title_bar_llyt_right);
+        assertEquals("修改成功", toast());
+        assertTrue(p.isFinishing());
+        JSONObject u = user(id);
+        assertEquals("李华|天天开心|小华|1|2020-01-15", u.getString("nick_name") + "|" + u.getString("auto") + "|"
+                + u.getString("children_name") + "|" + u.getString("relation_id") + "|" + u.getString("children_birthday"));
+        assertTrue(shown(m), shown(m).startsWith("李华   | 天天开心 |"));
+
+        id = newUser();
+        user(id).put("is_organ", 1);
+        p = start(PersoninfoActivity.class, new Intent().putExtra("type", 1));
+        assertEquals("机构资料 | 保存 | 头像 | 机构名称 | 新用户 | 个性签名 | 请输入个性签名 |", shown(p));
+        type(p, R.id.personinfo_tv_name, "星星幼儿园");
+        click(p, R.id.title_bar_llyt_right);
+        assertEquals("星星幼儿园", user(id).getString("nick_name"));
+        assertFalse(user(id).has("relation_id") && !user(id).getString("relation_id").isEmpty());
+    }
+
+    /** J84: a new avatar from the gallery, after the permissions are granted. */
+    @Test
+    public void avatar() throws Exception {
+        String id = newUser();
+        PersoninfoActivity p = start(PersoninfoActivity.class, new Intent().putExtra("type", 0));
+        click(p, R.id.personinfo_ll_sdv);
+        click(dialog().findViewById(R.id.affirm_affirm));
+        String[] asked = shadowOf(p).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        p.onRequestPermissionsResult(shadowOf(p).getLastRequestedPermission().requestCode, asked, granted);
+        click(dialog().findViewById(R.id.album));
+        ShadowActivity.IntentForResult album = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{4, 5, 6}));
+        shadowOf(p).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        settle();
+        assertEquals("上传成功", toast());
+        String url = user(id).getString("head_img");
+        assertTrue(url, url.startsWith(StubServer.root() + "files/"));
+    }
+
+    /** J92: my reviews, a page at a time as the list is scrolled. */
+    @Test
+    public void myReviews() throws Exception {
+        String id = newUser();
+        for (int i = 1; i <= 12; i++) {
+            StubServer.list("evaluates").put(new JSONObject().put("id", "9" + i).put("user_id", id).put("title", "六寸实木相框")
+                    .put("content", "评价" + i).put("create_time", "2024-02-" + (10 + i)).put("grade", i % 5 + 1).put("picArr", new JSONArray()));
+        }
+        MyAppraiseActivity a = start(MyAppraiseActivity.class, new Intent());
+        assertTrue(list(a), list(a).startsWith("六寸实木相框 | 评价12 | 2024-02-22 |"));
+        XRecyclerView xrv = a.findViewById(R.id.base_xrv);
+        for (int rows : new int[]{10, 12}) {
+            assertEquals(rows, xrv.getAdapter().getItemCount() - 2);
+            xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
+            settle();
+            xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            settle();
+        }
+        assertEquals("暂无更多数据", toast());
+    }
+
+    /** J100: favourites by tab; a photo opens its detail, goods their detail. */
+    @Test
+    public void favourites() throws Exception {
+        String id = newUser();
+        StubServer.list("collects").put(new JSONObject().put("id", "901").put("user_id", id).put("frames_id", "5").put("type", "6"))
+                .put(new JSONObject().put("id", "902").put("user_id", id).put("frames_id", "2").put("type", "1"));
+        MyCollectActivity a = start(MyCollectActivity.class, new Intent());
+        RecyclerView rv = a.findViewById(R.id.base_xrv);
+        row(rv.findViewById(R.id.item_collect_photo_sdv));
+        Intent photo = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("5|1|2", photo.getStringExtra("id") + "|" + photo.getStringExtra("taskType") + "|" + photo.getStringExtra("taskID"));
+        click(a, R.id.collect_ll_meal);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.base_error_view).getVisibility());
+        click(a, R.id.collect_ll_goods);
+        assertEquals("十寸实木相框 | 十寸实木相框,品质保证 | ¥ | 59.00 |", list(a));
+        tap(rv, "十寸实木相框");
+        Intent goods = shadowOf(app).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("type", 0));
+        assertEquals("2", goods.getStringExtra("id"));
     }
 }
