@@ -257,7 +257,7 @@ public class AlbumFriendTest extends AppTest {
         assertTrue(screen(talk), screen(talk).contains("丙 :谁来评论 | 甲 :真好看 | 甲回复丙 :我来了"));
     }
 
-    /** J73: the friend list with the newest request on top; it opens the new friends and a friend's page. */
+    /** J73: the friend list (from the mine tab) with the newest request on top; it opens the new friends and a friend's page. */
     @Test
     public void friendList() throws Exception {
         String[] d = user("丁");
@@ -271,7 +271,10 @@ public class AlbumFriendTest extends AppTest {
         type(apply, R.id.apply_friend_et, "我是丁");
         click(apply, R.id.apply_friend_send);
         loginAs(a[0], a[1]);
-        MyFriendActivity my = start(MyFriendActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.main_ll_mine);
+        click(row(main, R.id.mine_rv, "我的好友"));
+        MyFriendActivity my = next(MyFriendActivity.class);
         String s = screen(my);
         assertTrue(s, s.contains("我的好友 | 丁 | 我是丁 | 1 | B | 丙 | Y | 乙"));
         click(my, R.id.item_friend_list_ll);
