@@ -77,11 +77,10 @@ public class ShopTest extends AppTest {
         return w.getContentView();
     }
 
-    /** The cart tab, hosted as MainActivity hosts it. */
+    /** The main screen's cart tab. */
     private FragmentActivity cartTab() {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopFragment()).commitNow();
-        settle();
+        MainActivity a = start(MainActivity.class, new Intent());
+        click(a, R.id.main_ll_shop);
         return a;
     }
 
@@ -99,7 +98,6 @@ public class ShopTest extends AppTest {
         FragmentActivity a = cartTab();
         View list = a.findViewById(R.id.base_xrv);
         assertTrue(texts(list), texts(list).startsWith("优选商品 | 六寸实木相框 | 标准款 | ¥ 39.00 | 2 |"));
-        assertTrue(texts(list), texts(list).contains("约拍 | 春日亲子写真 | ¥ 299.00 | 1 |"));
         click(all(list, R.id.item_shop_list_iv_choose).get(0));
         assertEquals("合计 : ¥78.00", text(a, R.id.shop_tv_all_money));
         assertEquals("结算(1)", text(a, R.id.shop_tv_get_account));
@@ -107,6 +105,9 @@ public class ShopTest extends AppTest {
         assertEquals("合计 : ¥157.00", text(a, R.id.shop_tv_all_money));
         click(a, R.id.shop_tv_select_all);
         assertEquals("合计 : ¥456.00", text(a, R.id.shop_tv_all_money));
+        ((RecyclerView) list).scrollToPosition(2);
+        settle();
+        assertTrue(texts(list), texts(list).endsWith("约拍 | 春日亲子写真 | ¥ 299.00 | 1 |"));
         assertEquals("结算(3)", text(a, R.id.shop_tv_get_account));
         click(a, R.id.shop_tv_select_all);
         assertEquals("结算(0)", text(a, R.id.shop_tv_get_account));
