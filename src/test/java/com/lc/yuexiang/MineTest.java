@@ -33,6 +33,8 @@ import com.lc.yuexiang.activity.mine.RelationshipActivity;
 import com.lc.yuexiang.activity.mine.VipActivity;
 import com.lc.yuexiang.bean.AddressBean;
 
+import com.fenrilio.helper.util.UtilMD5;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -287,36 +289,68 @@ public class MineTest extends AppTest {
         assertEquals(View.VISIBLE, m.findViewById(R.id.base_error_view).getVisibility());
     }
 
-    /** J89, J90: membership shown, bought with Alipay (which leaves it unpaid), then free with a coupon worth the price. */
+    private static String total(Activity c) {
+        return ((TextView) c.findViewById(R.id.create_vip_order_tv_all_price)).getText().toString();
+    }
+
+    /** J89, J90: membership shown, bought with Alipay (which leaves it unpaid), then from the wallet. */
     @Test
     public void vip() throws Exception {
         String id = newUser();
+        user(id).put("money", "100.00").put("pay_password", UtilMD5.MD5EncodeCount("123456", "utf-8", 2));
+        BaseApplication.myPreferences.setIsPayPass(true);
         VipActivity v = start(VipActivity.class, new Intent());
         assertTrue(shown(v), shown(v).contains("暂未开通会员 | 会员费用 | ¥99.00/年 | 立即开通"));
         click(v, R.id.vip_btn);
         CreateVipOrderActivity c = next(CreateVipOrderActivity.class);
-        assertEquals("￥ 99.00", ((TextView) c.findViewById(R.id.create_vip_order_tv_all_price)).getText().toString());
+        assertEquals("￥ 99.00", total(c));
         click(c, R.id.create_vip_order_tv_make_order);
         waitFor(() -> "以退出支付".equals(toast()));
         JSONObject order = rows("pay_orders", id).getJSONObject(0);
-        assertEquals("99.00", order.getString("price"));
-        assertEquals(1, order.getInt("state"));
+        assertEquals("99.00|1", order.getString("price") + "|" + order.getInt("state"));
         assertEquals(0, user(id).getInt("is_vip"));
 
-        StubServer.list("coupons").put(new JSONObject().put("id", "99").put("type", "2").put("coupon_title", "会员体验券")
-                .put("agree_price", "0.00").put("minus_price", "99.00"));
-        StubServer.list("user_coupons").put(new JSONObject().put("id", "990").put("user_id", id).put("coupon_id", "99")
-                .put("state", 1).put("out_time", "2099-12-31"));
-        c = start(CreateVipOrderActivity.class, new Intent().putExtra("price", "99.00"));
-        assertTrue(shown(c), shown(c).contains("优惠99.00元"));
-        assertEquals("￥ 0.00", ((TextView) c.findViewById(R.id.create_vip_order_tv_all_price)).getText().toString());
+        click(c, R.id.create_vip_order_ll_yue);
         click(c, R.id.create_vip_order_tv_make_order);
-        assertEquals("开通成功", toast());
-        assertTrue(c.isFinishing());
+        for (int key : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
+            click(dialog().findViewById(key));
+        }
+        assertEquals("支付成功", toast());
+        assertEquals("1.00", user(id).getString("money"));
         assertEquals(1, user(id).getInt("is_vip"));
         v = start(VipActivity.class, new Intent());
         assertTrue(shown(v), shown(v).contains("当前已开通悦像会员 " + user(id).getString("end_time") + "到期"));
         assertTrue(shown(v), shown(v).endsWith("续费 |"));
+    }
+
+    /** J90: the coupon popup changes the total; a coupon worth the price opens VIP through the free endpoint. */
+    @Test
+    public void freeVip() throws Exception {
+        String id = newUser();
+        StubServer.list("coupons").put(new JSONObject().put("id", "99").put("type", "2").put("coupon_title", "会员体验券")
+                .put("agree_price", "0.00").put("minus_price", "99.00"));
+        for (String coupon : new String[]{"3", "99"}) {
+            StubServer.list("user_coupons").put(new JSONObject().put("id", "9" + id + coupon).put("user_id", id)
+                    .put("coupon_id", coupon).put("state", 1).put("out_time", "2099-12-31"));
+        }
+        CreateVipOrderActivity c = start(CreateVipOrderActivity.class, new Intent().putExtra("price", "99.00"));
+        assertTrue(shown(c), shown(c).contains("优惠99.00元"));
+        assertEquals("￥ 0.00", total(c));
+        click(c, R.id.make_sure_ll_choose_coupon);
+        tap(popup(), "会员立减20");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals("￥ 79.00", total(c));
+        click(c, R.id.make_sure_ll_choose_coupon);
+        tap(popup(), "会员体验券");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        settle();
+        assertEquals("￥ 0.00", total(c));
+        click(c, R.id.create_vip_order_tv_make_order);
+        assertEquals("开通成功", toast());
+        assertTrue(c.isFinishing());
+        assertEquals(1, user(id).getInt("is_vip"));
+        assertEquals(2, StubServer.find(StubServer.list("user_coupons"), "id", "9" + id + "99").getInt("state"));
     }
 
     private MainActivity mine() {
