@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.fenrilio.helper.util.UtilMD5;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -52,6 +54,17 @@ public abstract class AppTest {
     public void host() {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+    }
+
+    /**
+     * Robolectric starts each test with a new application, but EventBus's default instance is a static that would
+     * carry the screens of earlier tests, still subscribed; a new process starts with none.
+     */
+    @After
+    public void newEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** As after the terms were accepted on the first run's splash: the SDKs started, the guide seen. */
