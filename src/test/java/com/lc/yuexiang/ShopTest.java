@@ -262,6 +262,7 @@ public class ShopTest extends AppTest {
         String u = newUser();
         String line = cart(u, "2", "标准款", 2);
         coupon(u, "1");
+        coupon(u, "2");
         MakeSureOrderActivity a = confirm(line);
         String page = texts(a.getWindow().getDecorView());
         assertTrue(page, page.contains("去选择地址"));
@@ -282,6 +283,8 @@ public class ShopTest extends AppTest {
         assertEquals("北京市北京市东城区和平里1号", text(a, R.id.make_sure_tv_address_bottom));
         click(a, R.id.make_sure_ll_choose_coupon);
         assertEquals("可用优惠券(1)", ((TextView) popup().findViewById(R.id.choose_coupon_tv_un_used)).getText().toString());
+        click(popup().findViewById(R.id.choose_coupon_ll_used));
+        assertTrue(texts(popup()), texts(popup()).contains("不可用优惠券(1) | 已选中推荐优惠券,使用优惠券一张,共抵扣￥10.00元 | ¥ | 50.00 | 满300减50 |"));
         click(popup().findViewById(R.id.popup_goods_choose_coupon_iv_close));
         click(a, R.id.make_sure_tv_make_order);
         waitFor(() -> "支付失败".equals(toast()));
@@ -289,6 +292,7 @@ public class ShopTest extends AppTest {
         assertEquals("108.00", o.getString("real_price"));
         assertEquals(1, o.getInt("state"));
         assertEquals(2, o.getInt("pay"));
+        assertEquals(2, StubServer.find(StubServer.list("user_coupons"), "id", o.getString("user_coupon")).getInt("state"));
         assertTrue(row(line) == null);
         assertTrue(a.isFinishing());
         next(WaitOrderActivity.class);
