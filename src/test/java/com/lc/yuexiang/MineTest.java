@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -391,10 +388,6 @@ public class MineTest extends AppTest {
     /** J81: a new page background from the camera goes up in the form post. */
     @Test
     public void pageBackground() throws Exception {
-        // FileProvider keeps its roots for the process; each Robolectric test has its own data folder
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         String id = newUser();
         MainActivity m = mine();
         click(m, R.id.mine_iv_skin);
