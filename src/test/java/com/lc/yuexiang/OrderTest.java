@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,16 +31,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.OrderApi;
 import stubserver.StubServer;
@@ -180,14 +176,6 @@ public class OrderTest extends AppTest {
     private void submit(OrderAppraiseActivity a) {
         List<View> buttons = all(a.getWindow().getDecorView(), R.id.order_appraise_btn);
         click(buttons.get(buttons.size() - 1));
-    }
-
-    /** FileProvider keeps its roots for the process; each Robolectric test has its own data folder. */
-    @Before
-    public void roots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** J59: the order hub's tiles open their lists; the state tabs filter them; shipping moves an order on. */
