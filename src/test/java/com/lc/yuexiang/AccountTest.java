@@ -53,10 +53,6 @@ public class AccountTest extends AppTest {
         return StubServer.map("sms").getString(phone);
     }
 
-    static JSONObject user(String id) throws Exception {
-        return StubServer.find(StubServer.list("users"), "id", id);
-    }
-
     private final List<Activity> opened = new ArrayList<>();
 
     @Override

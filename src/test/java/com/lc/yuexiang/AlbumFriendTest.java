@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlbumFriendTest extends AppTest {
 
     /** A fresh user with this nick name and his phone; the last one made is logged in. */
-    private String[] user(String nick) throws Exception {
+    private String[] person(String nick) throws Exception {
         String id = newUser();
         JSONObject u = StubServer.find(StubServer.list("users"), "id", id);
         u.put("nick_name", nick);
@@ -86,7 +86,7 @@ public class AlbumFriendTest extends AppTest {
     }
 
     /** Taps this word of a text made of tappable parts (a comment, the praise names). */
-    private void tap(View text, String word) {
+    private void tapWord(View text, String word) {
         Spanned s = (Spanned) ((TextView) text).getText();
         int at = s.toString().indexOf(word);
         s.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
@@ -102,8 +102,8 @@ public class AlbumFriendTest extends AppTest {
     /** J75, J76: find a user by phone, send him a request; J74: he accepts it in his new-friend list. */
     @Test
     public void friendRequest() throws Exception {
-        String[] b = user("乙");
-        String[] a = user("甲");
+        String[] b = person("乙");
+        String[] a = person("甲");
         SearchFriendActivity search = start(SearchFriendActivity.class, new Intent());
         type(search, R.id.search_friend_et, "13999999999");
         click(search, R.id.search_friend_tv_search);
@@ -144,7 +144,7 @@ public class AlbumFriendTest extends AppTest {
     /** J68: the album tab lists the tasks of one's classes, filtered by class; a task opens its photos. */
     @Test
     public void album() throws Exception {
-        String[] a = user("甲");
+        String[] a = person("甲");
         for (String structure : new String[]{"3", "5"}) {
             StubServer.list("structure_users").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("structure_users")))
                     .put("user_id", a[0]).put("structure_id", structure).put("create_time", StubServer.now()));
@@ -170,9 +170,9 @@ public class AlbumFriendTest extends AppTest {
     /** J69: 大事记 holds one's own and friends' posts, page by page; 交流圈 everyone's; an avatar opens its user. */
     @Test
     public void circleLists() throws Exception {
-        String[] c = user("丙");
-        String[] b = user("乙");
-        String[] a = user("甲");
+        String[] c = person("丙");
+        String[] b = person("乙");
+        String[] a = person("甲");
         friends(a[0], b[0]);
         for (int i = 1; i <= 10; i++) post(a[0], 1, "甲的大事" + i);
         post(b[0], 3, "乙的分享");
@@ -201,9 +201,9 @@ public class AlbumFriendTest extends AppTest {
     /** J70: like a post and take the like back; J72: delete one's own post, not another's. */
     @Test
     public void likeAndDelete() throws Exception {
-        String[] b = user("乙");
+        String[] b = person("乙");
         String theirs = post(b[0], 2, "乙的交流");
-        String[] a = user("甲");
+        String[] a = person("甲");
         String mine = post(a[0], 2, "甲的交流");
         TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
         act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_praise);
@@ -229,11 +229,11 @@ public class AlbumFriendTest extends AppTest {
     /** J71: comment on a post (an empty one is refused), and reply to another's comment. */
     @Test
     public void commentAndReply() throws Exception {
-        String[] c = user("丙");
-        String[] b = user("乙");
+        String[] c = person("丙");
+        String[] b = person("乙");
         String id = post(b[0], 2, "乙的照片");
         circle(id).getJSONArray("comments").put(new JSONObject().put("id", "1").put("user_id", c[0]).put("level_id", "").put("content", "谁来评论"));
-        String[] a = user("甲");
+        String[] a = person("甲");
         BaseApplication.myPreferences.setName("甲"); // as MainActivity keeps it from my/index
         TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
         act(talk, R.id.base_xrv, "乙的照片", R.id.base_talk_tv_comment);
@@ -244,7 +244,7 @@ public class AlbumFriendTest extends AppTest {
         assertFalse(dialog().isShowing());
         assertTrue(screen(talk), screen(talk).contains("丙 :谁来评论 | 甲 :真好看"));
 
-        tap(row(talk, R.id.base_xrv, "乙的照片").findViewById(R.id.item_talk_comment_tv_name), "谁来评论");
+        tapWord(row(talk, R.id.base_xrv, "乙的照片").findViewById(R.id.item_talk_comment_tv_name), "谁来评论");
         ((TextView) dialog().findViewById(R.id.input_text_et)).setText("我来了");
         click(dialog().findViewById(R.id.input_text_tv_send));
         assertTrue(screen(talk), screen(talk).contains("甲 :真好看 | 甲回复丙 :我来了"));
@@ -260,10 +260,10 @@ public class AlbumFriendTest extends AppTest {
     /** J73: the friend list (from the mine tab) with the newest request on top; it opens the new friends and a friend's page. */
     @Test
     public void friendList() throws Exception {
-        String[] d = user("丁");
-        String[] c = user("丙");
-        String[] b = user("乙");
-        String[] a = user("甲");
+        String[] d = person("丁");
+        String[] c = person("丙");
+        String[] b = person("乙");
+        String[] a = person("甲");
         friends(a[0], b[0]);
         friends(a[0], c[0]);
         loginAs(d[0], d[1]);
@@ -288,10 +288,10 @@ public class AlbumFriendTest extends AppTest {
     /** J77: a friend's page with his latest post (liked there); a stranger's offers 申请好友; J78: delete the friend. */
     @Test
     public void friendPage() throws Exception {
-        String[] c = user("丙");
-        String[] b = user("乙");
+        String[] c = person("丙");
+        String[] b = person("乙");
         String id = post(b[0], 1, "乙的近况");
-        String[] a = user("甲");
+        String[] a = person("甲");
         friends(a[0], b[0]);
         FriendDetailActivity page = start(FriendDetailActivity.class, new Intent().putExtra("friendID", b[0]));
         assertTrue(screen(page), screen(page).contains("乙 | 动态 | 查看更多 | 乙 | 乙的近况"));
@@ -316,9 +316,9 @@ public class AlbumFriendTest extends AppTest {
     /** J79: a friend's posts by date, one opened in full and liked and commented there. */
     @Test
     public void friendPosts() throws Exception {
-        String[] b = user("乙");
+        String[] b = person("乙");
         for (int i = 1; i <= 11; i++) post(b[0], 2, "乙的第" + i + "条");
-        String[] a = user("甲");
+        String[] a = person("甲");
         friends(a[0], b[0]);
         FriendTrendsActivity trends = start(FriendTrendsActivity.class, new Intent().putExtra("friendId", b[0]));
         String s = screen(trends);

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.fenrilio.helper.util.UtilMD5;
 
+import com.lc.yuexiang.activity.MainActivity;
+import com.lc.yuexiang.activity.SplashActivity;
+
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -105,6 +109,26 @@ public abstract class AppTest {
         }
     }
 
+    /** The app from its launcher, for a user who has logged in before: the splash hands over to the main screen. */
+    protected MainActivity main() {
+        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return next(MainActivity.class);
+    }
+
+    /** The main screen on its 我的 tab. */
+    protected MainActivity mine() {
+        MainActivity main = main();
+        click(main, R.id.main_ll_mine);
+        return main;
+    }
+
+    /** Opens the screen behind the cell of the 我的 tab's grid that shows this label. */
+    protected <T extends Activity> T mine(String cell, Class<T> cls) {
+        tap(mine().findViewById(R.id.mine_rv), cell);
+        return next(cls);
+    }
+
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
@@ -130,6 +154,25 @@ public abstract class AppTest {
         click(activity.findViewById(id));
     }
 
+    /** Taps the row or button that shows this text. */
+    protected void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " not in " + texts(root), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        click(view);
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -140,6 +183,25 @@ public abstract class AppTest {
 
     protected Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected View popup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** The texts on a screen. */
+    protected static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of a list screen's list. */
+    protected static String list(Activity activity) {
+        return texts(activity.findViewById(R.id.base_xrv));
+    }
+
+    /** A user as the stand-in server keeps it. */
+    protected static JSONObject user(String id) throws Exception {
+        return StubServer.find(StubServer.list("users"), "id", id);
     }
 
     /** Runs the main thread until the app's requests have come back and their callbacks have run. */

@@ -59,17 +59,6 @@ public class CatalogueTest extends AppTest {
         return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the list row that shows this text. */
     void tapRow(Activity a, String text) {
         tapRow(a.getWindow().getDecorView(), text);

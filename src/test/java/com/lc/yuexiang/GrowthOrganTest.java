@@ -41,29 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mine tab's growth records, vaccinations and organisation tools (issue 12). */
 public class GrowthOrganTest extends AppTest {
 
-    private static String list(Activity a) {
-        return texts(a.findViewById(R.id.base_xrv));
-    }
-
-    /** Taps the row or button that shows this text. */
-    private void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text + " not in " + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Opens the date row's picker and sets this day. */
     private void pickDate(Activity a, int row, int year, int month, int day) {
         click(a, row);
@@ -144,18 +121,6 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());
         assertEquals(0, veros(id).length());
-    }
-
-    private static JSONObject user(String id) throws Exception {
-        return StubServer.find(StubServer.list("users"), "id", id);
-    }
-
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    private View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
     /** The growth records tab, shown first. */
@@ -346,10 +311,8 @@ public class GrowthOrganTest extends AppTest {
     }
 
     /** The mine tab of the app's start, signed in. */
-    private View mine() {
-        MainActivity m = start(MainActivity.class, new Intent());
-        click(m, R.id.main_ll_mine);
-        return m.findViewById(R.id.mine_rv);
+    private View mineGrid() {
+        return mine().findViewById(R.id.mine_rv);
     }
 
     /** J97, J98 from the mine tab: records and standards tabs; adding asks for the child's birthday first. */
@@ -358,7 +321,7 @@ public class GrowthOrganTest extends AppTest {
         String id = newUser();
         StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
                 .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
-        tap(mine(), "成长记录");
+        tap(mineGrid(), "成长记录");
         GrowHistoryActivty g = next(GrowHistoryActivty.class);
         assertTrue(shown(g), shown(g).endsWith("成长记录 | 成长标准 | 2023-04-20  | 身高80cm  | 体重11kg  |"));
         click(g, R.id.grow_ll_standards);
@@ -373,7 +336,7 @@ public class GrowthOrganTest extends AppTest {
         click(dialog().findViewById(R.id.tips_tv_right));
         next(PersoninfoActivity.class);
         user(id).put("children_birthday", "2022-01-15");
-        mine();
+        mineGrid();
         click(g, R.id.title_bar_llyt_right);
         assertEquals(0, next(AddHistoryActivity.class).getIntent().getIntExtra("type", -1));
     }
@@ -382,12 +345,12 @@ public class GrowthOrganTest extends AppTest {
     @Test
     public void toolsFromMineTab() throws Exception {
         newUser();
-        tap(mine(), "所在机构");
+        tap(mineGrid(), "所在机构");
         next(MyDepartmentActivity.class);
-        tap(mine(), "疫苗接种");
+        tap(mineGrid(), "疫苗接种");
         next(VaccinationActivity.class);
         loginAs("2", "13800000002");
-        View grid = mine();
+        View grid = mineGrid();
         assertTrue(texts(grid), texts(grid).endsWith("地址管理 | 数据统计 | 浏览收藏 | 组架架构 | 用户列表 |"));
         tap(grid, "数据统计");
         next(DataActivity.class);

@@ -94,10 +94,6 @@ public class HomeTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    private MainActivity main() {
-        return start(MainActivity.class, new Intent());
-    }
-
     private Intent started(Class<?> cls) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was started", intent);

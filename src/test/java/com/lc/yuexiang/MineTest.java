@@ -54,49 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mine tab: profile, wallet, VIP, coupons, reviews, feedback, addresses, favourites (issue 11). */
 public class MineTest extends AppTest {
 
-    private static JSONObject user(String id) throws Exception {
-        return StubServer.find(StubServer.list("users"), "id", id);
-    }
-
     private static JSONArray rows(String list, String userId) throws Exception {
         return StubServer.filter(StubServer.list(list), "user_id", userId);
     }
 
-    private static String list(Activity a) {
-        return texts(a.findViewById(R.id.base_xrv));
-    }
-
-
-    /** Taps the row or button that shows this text. */
-    private void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text + " not in " + texts(root), v);
-        row(v);
-    }
 
     /** Taps the row this view is on. */
     private void row(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
-    }
-
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 
     /** J85: the relation picked on the grid goes back to the profile. */
@@ -348,12 +314,6 @@ public class MineTest extends AppTest {
         assertTrue(c.isFinishing());
         assertEquals(1, user(id).getInt("is_vip"));
         assertEquals(2, StubServer.find(StubServer.list("user_coupons"), "id", "9" + id + "99").getInt("state"));
-    }
-
-    private MainActivity mine() {
-        MainActivity m = start(MainActivity.class, new Intent());
-        click(m, R.id.main_ll_mine);
-        return m;
     }
 
     private static String text(Activity a, int id) {

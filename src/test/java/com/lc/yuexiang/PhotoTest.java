@@ -51,12 +51,6 @@ public class PhotoTest extends AppTest {
         return texts(a.getWindow().getDecorView());
     }
 
-    private View popup() {
-        PopupWindow w = shadowOf(app).getLatestPopupWindow();
-        assertTrue(w != null && w.isShowing());
-        return w.getContentView();
-    }
-
     /** The row of adapter item i in a list (an XRecyclerView's refresh row comes first). */
     private View row(Activity a, int id, int i) {
         RecyclerView rv = a.findViewById(id);
@@ -95,14 +89,14 @@ public class PhotoTest extends AppTest {
     }
 
     /** The app from its start: the home tab's district set, as after a location fix. */
-    private MainActivity main() {
+    private MainActivity home() {
         BaseApplication.myPreferences.setArea("朝阳区");
-        return start(MainActivity.class, new Intent());
+        return main();
     }
 
     /** 宝贝捞图 on the home tab's grid. */
     private BabyFishingActivity fishing() {
-        RecyclerView grid = main().findViewById(R.id.home_rv);
+        RecyclerView grid = home().findViewById(R.id.home_rv);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).equals("宝贝捞图 |")) click(grid.getChildAt(i));
         }
@@ -394,7 +388,7 @@ public class PhotoTest extends AppTest {
         click(result, R.id.fishing_result_ll_down);
         click(dialog().findViewById(R.id.tips_tv_right));
 
-        MainActivity main = main();
+        MainActivity main = home();
         click(main, R.id.main_ll_album);
         click(row(main, R.id.base_xrv, 0));
         BabyFishingResultNewActivity cloud = next(BabyFishingResultNewActivity.class);

@@ -72,11 +72,6 @@ public class ShopTest extends AppTest {
         return out;
     }
 
-    private View popup() {
-        PopupWindow w = shadowOf(app).getLatestPopupWindow();
-        return w.getContentView();
-    }
-
     /** The main screen's cart tab. */
     private FragmentActivity cartTab() {
         MainActivity a = start(MainActivity.class, new Intent());
