@@ -61,17 +61,6 @@ public class OrderTest extends AppTest {
         return out;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view's row: the nearest view that takes taps. */
     private void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -83,13 +72,7 @@ public class OrderTest extends AppTest {
         click(all(a.findViewById(R.id.base_xrv), id).get(0));
     }
 
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 
-    private static String rows(Activity a) {
-        return texts(a.findViewById(R.id.base_xrv));
-    }
 
     /** A user with a delivery address, a balance and the pay password 123456. */
     private String buyer() throws Exception {
@@ -186,28 +169,28 @@ public class OrderTest extends AppTest {
         order(cart(u, "5", "单人", 1) + "," + photos(u), true);
         OrderListActivity l = orders(R.id.order_ll_goods);
         assertTrue(shown(l), shown(l).startsWith("优选商品订单 | 全部 | 待发货 | 待收货 | 待评价 | 已完成 | 创建时间："));
-        assertTrue(rows(l), rows(l).endsWith("待发货 | 六寸实木相框 | ￥39.00 | 标准款 | *1 | 共2件 合计： ￥78.00 | 共计 ： ￥78.00 |"));
+        assertTrue(list(l), list(l).endsWith("待发货 | 六寸实木相框 | ￥39.00 | 标准款 | *1 | 共2件 合计： ￥78.00 | 共计 ： ￥78.00 |"));
         click(l, R.id.order_list_ll_wait_received);
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
         assertEquals(View.VISIBLE, l.findViewById(R.id.base_error_view).getVisibility());
         ship(goods);
         click(l, R.id.order_list_ll_wait_received);
-        assertTrue(rows(l), rows(l).endsWith("待收货 | 六寸实木相框 | ￥39.00 | 标准款 | *1 | 共2件 合计： ￥78.00 | 共计 ： ￥78.00 | 查看物流 | 确认收货 |"));
+        assertTrue(list(l), list(l).endsWith("待收货 | 六寸实木相框 | ￥39.00 | 标准款 | *1 | 共2件 合计： ￥78.00 | 共计 ： ￥78.00 | 查看物流 | 确认收货 |"));
         click(l, R.id.order_list_ll_three);
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
 
         l = orders(R.id.order_ll_beat);
         assertTrue(shown(l), shown(l).startsWith("约拍订单 | 全部 | 待拍摄 | 待评价 | 已完成 | "));
         click(l, R.id.order_list_ll_three);
-        assertTrue(rows(l), rows(l).endsWith("待拍摄 | 春日亲子写真 | ￥299.00 | x1 | 共1件 合计： ￥299.00 | 共计 ： ￥299.00 | 确认拍摄 |"));
+        assertTrue(list(l), list(l).endsWith("待拍摄 | 春日亲子写真 | ￥299.00 | x1 | 共1件 合计： ￥299.00 | 共计 ： ￥299.00 | 确认拍摄 |"));
         click(l, R.id.order_list_ll_wait_over);
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
 
         l = orders(R.id.order_ll_photo);
         assertTrue(shown(l), shown(l).startsWith("照片购买订单 | 全部 | 待评价 | 已完成 | "));
         click(l, R.id.order_list_ll_wait_appraise);
-        assertTrue(rows(l), rows(l).endsWith("待评价 | 春季运动会 | 购买2张 | 共2件 合计： ￥30.00 | 共计 ： ￥30.00 | 评价 |"));
-        assertEquals("", rows(orders(R.id.order_ll_turing)));
+        assertTrue(list(l), list(l).endsWith("待评价 | 春季运动会 | 购买2张 | 共2件 合计： ￥30.00 | 共计 ： ￥30.00 | 评价 |"));
+        assertEquals("", list(orders(R.id.order_ll_turing)));
     }
 
     /** J59: ten orders a page; scrolling to the end loads the next, and past the last page nothing more comes. */
@@ -235,7 +218,7 @@ public class OrderTest extends AppTest {
         String first = order(cart(u, "1", "标准款", 1), false);
         String second = order(cart(u, "2", "标准款", 1), false);
         OrderListActivity l = orders(R.id.order_ll_goods);
-        assertTrue(rows(l), rows(l).matches("创建时间：.* \\| 待付款 \\| 十寸实木相框 .*取消订单 \\| 付款 \\| 创建时间：.*取消订单 \\| 付款 \\|"));
+        assertTrue(list(l), list(l).matches("创建时间：.* \\| 待付款 \\| 十寸实木相框 .*取消订单 \\| 付款 \\| 创建时间：.*取消订单 \\| 付款 \\|"));
         button(l, R.id.item_order_list_btn_cancel);
         assertEquals("订单已取消", toast());
         assertEquals(3, part(second).getInt("state"));
@@ -262,10 +245,10 @@ public class OrderTest extends AppTest {
             settle();
         }
         OrderListActivity l = orders(R.id.order_ll_goods);
-        assertTrue(rows(l), rows(l).matches("创建时间：.* \\| 已取消 \\| 桌面照片摆台 .*删除订单 \\| 创建时间：.* \\| 已取消 \\| 七寸水晶相框 .*删除订单 \\|"));
+        assertTrue(list(l), list(l).matches("创建时间：.* \\| 已取消 \\| 桌面照片摆台 .*删除订单 \\| 创建时间：.* \\| 已取消 \\| 七寸水晶相框 .*删除订单 \\|"));
         button(l, R.id.item_order_list_btn_delete);
         assertEquals("删除成功", toast());
-        assertFalse(rows(l).contains("桌面照片摆台"));
+        assertFalse(list(l).contains("桌面照片摆台"));
         tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
         GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
         click(d, R.id.goods_order_detail_btn_delete);
@@ -273,7 +256,7 @@ public class OrderTest extends AppTest {
         assertTrue(d.isFinishing());
         assertEquals(0, StubServer.filter(StubServer.list("orders"), "user_id", u).length());
         click(l, R.id.order_list_ll_all);
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
     }
 
     /** J62: receipt of shipped goods and a shoot done are confirmed from the rows; both then wait for a review. */
@@ -288,15 +271,15 @@ public class OrderTest extends AppTest {
         button(l, R.id.item_order_list_btn_sure);
         assertEquals("确认成功", toast());
         assertEquals(4, part(goods).getInt("state"));
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
         click(l, R.id.order_list_ll_wait_appraise);
-        assertTrue(rows(l), rows(l).endsWith("待评价 | 十寸实木相框 | ￥79.00 | 豪华款 | *1 | 共1件 合计： ￥79.00 | 共计 ： ￥79.00 | 查看物流 | 评价 |"));
+        assertTrue(list(l), list(l).endsWith("待评价 | 十寸实木相框 | ￥79.00 | 豪华款 | *1 | 共1件 合计： ￥79.00 | 共计 ： ￥79.00 | 查看物流 | 评价 |"));
 
         l = orders(R.id.order_ll_take_photo);
         button(l, R.id.item_order_list_btn_sure_paishe);
         assertEquals("确认成功", toast());
         assertEquals(4, part(shoot).getInt("state"));
-        assertTrue(rows(l), rows(l).endsWith("待评价 | 宝贝成长套餐 | ￥599.00 | x1 | 共1件 合计： ￥599.00 | 共计 ： ￥599.00 | 评价 |"));
+        assertTrue(list(l), list(l).endsWith("待评价 | 宝贝成长套餐 | ￥599.00 | x1 | 共1件 合计： ￥599.00 | 共计 ： ￥599.00 | 评价 |"));
     }
 
     private static String url(Activity a) {
@@ -348,7 +331,7 @@ public class OrderTest extends AppTest {
         OrderAppraiseActivity a = next(OrderAppraiseActivity.class);
         assertEquals(n, a.getIntent().getStringExtra("orderNumb"));
         assertEquals(1, a.getIntent().getIntExtra("type", 0));
-        assertTrue(rows(a), rows(a).startsWith("六寸实木相框 | 评分 | 请输入评价内容 | 添加图片 | 七寸水晶相框 |"));
+        assertTrue(list(a), list(a).startsWith("六寸实木相框 | 评分 | 请输入评价内容 | 添加图片 | 七寸水晶相框 |"));
     }
 
     /** J65: a shoot's detail: 确认拍摄, then its review, then (done) 删除订单 closes it. */
@@ -373,12 +356,12 @@ public class OrderTest extends AppTest {
         assertEquals("评价成功", toast());
         back(d);
         assertTrue(shown(d), shown(d).startsWith("订单详情 | 已完成 |"));
-        assertTrue(rows(l), rows(l).contains("已完成 | 周岁纪念照"));
+        assertTrue(list(l), list(l).contains("已完成 | 周岁纪念照"));
         click(d, R.id.order_detail_btn_delete);
         assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());
         assertNull(part(n));
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
     }
 
     /** J66: a photo purchase's detail shows the bought pictures (without watermark); reviewed, it can be deleted. */
@@ -396,7 +379,7 @@ public class OrderTest extends AppTest {
         click(d, R.id.photo_order_btn_appraise);
         OrderAppraiseActivity a = next(OrderAppraiseActivity.class);
         assertEquals(6, a.getIntent().getIntExtra("type", 0));
-        assertTrue(rows(a), rows(a).startsWith("春季运动会 | 评分 |"));
+        assertTrue(list(a), list(a).startsWith("春季运动会 | 评分 |"));
         submit(a);
         back(d);
         assertTrue(shown(d), shown(d).startsWith("订单详情 | 已完成 |"));
@@ -467,9 +450,9 @@ public class OrderTest extends AppTest {
         assertEquals("做工精细,很满意", review.getString("content"));
         assertEquals("十寸实木相框", review.getString("title"));
         assertEquals(2, review.getJSONArray("picArr").length());
-        assertEquals("", rows(l));
+        assertEquals("", list(l));
         click(l, R.id.order_list_ll_wait_over);
-        assertTrue(rows(l), rows(l).contains("已完成 | 十寸实木相框"));
+        assertTrue(list(l), list(l).contains("已完成 | 十寸实木相框"));
     }
 
     /**
@@ -510,7 +493,7 @@ public class OrderTest extends AppTest {
         assertTrue(shown(d), shown(d).contains("已完成 |"));
         click(d, R.id.goods_order_detail_btn_appraise);
         a = next(OrderAppraiseActivity.class);
-        assertEquals("", rows(a));
+        assertEquals("", list(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.base_error_view).getVisibility());
     }
 }
