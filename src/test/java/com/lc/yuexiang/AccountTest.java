@@ -2,11 +2,13 @@ package com.lc.yuexiang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrilio.helper.util.UtilMD5;
 import com.lc.yuexiang.activity.ForgetPwdActivity;
 import com.lc.yuexiang.activity.LoginActivity;
+import com.lc.yuexiang.activity.SplashActivity;
 import com.lc.yuexiang.activity.WebActivity;
 import com.lc.yuexiang.activity.mine.AboutUsActivity;
 import com.lc.yuexiang.activity.mine.AccountActivity;
@@ -21,15 +23,11 @@ import com.lc.yuexiang.event.EventBusUtil;
 import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.wxapi.WXLoginBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -53,25 +51,19 @@ public class AccountTest extends AppTest {
         return StubServer.map("sms").getString(phone);
     }
 
-    private final List<Activity> opened = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = super.start(cls, intent);
-        opened.add(a);
-        return a;
+    /** The settings, from the gear of the 我的 tab. */
+    private SettingActivity setting() {
+        click(mine(), R.id.mine_iv_set);
+        return next(SettingActivity.class);
     }
 
-    /** EventBus outlives a test: the screens of this one stop listening, as when Android destroys them. */
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-        }
+    private AccountActivity account(SettingActivity s) {
+        click(s, R.id.settings_ll_account);
+        return next(AccountActivity.class);
     }
 
     private AccountActivity account() {
-        return start(AccountActivity.class, new Intent());
+        return account(setting());
     }
 
     static String text(Activity a, int id) {
@@ -80,10 +72,6 @@ public class AccountTest extends AppTest {
 
     static String text(android.app.Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private SettingActivity setting() {
-        return start(SettingActivity.class, new Intent());
     }
 
     /** J109: the agreement links of the settings and of About, which also shows the version. */
@@ -169,7 +157,11 @@ public class AccountTest extends AppTest {
     public void resetForgottenPassword() throws Exception {
         String id = newUser();
         String phone = user(id).getString("mobile");
-        ForgetPwdActivity a = start(ForgetPwdActivity.class, new Intent());
+        BaseApplication.myPreferences.outLogin();
+        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(next(LoginActivity.class), R.id.login_tv_forget);
+        ForgetPwdActivity a = next(ForgetPwdActivity.class);
         click(a, R.id.forget_tv_validate);
         assertEquals("请输入手机号", toast());
         type(a, R.id.forget_et_phone, phone);
@@ -293,7 +285,8 @@ public class AccountTest extends AppTest {
     @Test
     public void bindThenUnbindWeChat() throws Exception {
         String id = newUser();
-        AccountActivity account = account();
+        SettingActivity s = setting();
+        AccountActivity account = account(s);
         assertEquals("未绑定", text(account, R.id.account_tv_band_wx));
         click(account, R.id.account_band_wx);
         assertEquals("您还未安装微信客户端", toast());
@@ -306,7 +299,7 @@ public class AccountTest extends AppTest {
         assertTrue(account.isFinishing());
         assertEquals("openid-" + id, user(id).getString("openid"));
 
-        account = account();
+        account = account(s);
         assertEquals("已绑定", text(account, R.id.account_tv_band_wx));
         click(account, R.id.account_band_wx);
         UnBandWxActivity a = next(UnBandWxActivity.class);
@@ -320,6 +313,6 @@ public class AccountTest extends AppTest {
         assertEquals("解绑成功", toast());
         assertTrue(a.isFinishing());
         assertEquals("", user(id).getString("openid"));
-        assertEquals("未绑定", text(account(), R.id.account_tv_band_wx));
+        assertEquals("未绑定", text(account(s), R.id.account_tv_band_wx));
     }
 }

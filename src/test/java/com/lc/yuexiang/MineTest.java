@@ -45,6 +45,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
+import static com.lc.yuexiang.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +60,12 @@ public class MineTest extends AppTest {
     }
 
 
+    /** The profile, from the name on the 我的 tab. */
+    private PersoninfoActivity profile(MainActivity m) {
+        click(m, R.id.mine_ll_name);
+        return next(PersoninfoActivity.class);
+    }
+
     /** Taps the row this view is on. */
     private void row(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -69,7 +76,8 @@ public class MineTest extends AppTest {
     @Test
     public void pickRelation() {
         newUser();
-        RelationshipActivity a = start(RelationshipActivity.class, new Intent());
+        click(profile(mine()), R.id.personinfo_ll_relationship);
+        RelationshipActivity a = next(RelationshipActivity.class);
         click(a, R.id.relation_btn);
         assertEquals("请选择与孩子的关系", toast());
         RecyclerView rv = a.findViewById(R.id.relation_rv);
@@ -91,7 +99,7 @@ public class MineTest extends AppTest {
                 .put("end_money", "100.00").put("content", "充值").put("create_time", "2024-01-02 10:00:00").put("type", 1))
                 .put(new JSONObject().put("id", "902").put("user_id", id).put("money", "11.50")
                 .put("end_money", "88.50").put("content", "购买商品").put("create_time", "2024-01-03 11:00:00").put("type", 2));
-        MyWalletActivity w = start(MyWalletActivity.class, new Intent());
+        MyWalletActivity w = mine("我的钱包", MyWalletActivity.class);
         assertTrue(texts(w.getWindow().getDecorView()).contains("¥88.50"));
         click(w, R.id.wallet_ll_details);
         DetailsActivity d = next(DetailsActivity.class);
@@ -107,7 +115,7 @@ public class MineTest extends AppTest {
     @Test
     public void topUp() throws Exception {
         String id = newUser();
-        MyWalletActivity w = start(MyWalletActivity.class, new Intent());
+        MyWalletActivity w = mine("我的钱包", MyWalletActivity.class);
         click(w, R.id.wallet_ll_recharge);
         RechargeActivity r = next(RechargeActivity.class);
         click(r, R.id.recharge_btn);
@@ -134,7 +142,7 @@ public class MineTest extends AppTest {
     @Test
     public void coupons() {
         loginAs("1", "13800000001");
-        CouponActivity a = start(CouponActivity.class, new Intent());
+        CouponActivity a = mine("优惠券", CouponActivity.class);
         assertTrue(list(a), list(a).contains("满300减50"));
         assertTrue(list(a), list(a).contains("会员立减20 | 有效期至2099-12-31"));
         click(a, R.id.coupon_ll_out);
@@ -147,7 +155,7 @@ public class MineTest extends AppTest {
     @Test
     public void feedback() throws Exception {
         String id = newUser();
-        FeedBackActivity a = start(FeedBackActivity.class, new Intent());
+        FeedBackActivity a = mine("意见反馈", FeedBackActivity.class);
         click(a, R.id.feed_back_btn);
         assertEquals("请输入您的宝贵意见", toast());
         type(a, R.id.feed_back_et_content, "希望多些相框款式");
@@ -165,7 +173,7 @@ public class MineTest extends AppTest {
     @Test
     public void addAndPickAddress() throws Exception {
         String id = newUser();
-        AddressManagerActivity m = start(AddressManagerActivity.class, new Intent());
+        AddressManagerActivity m = mine("地址管理", AddressManagerActivity.class);
         assertEquals(View.VISIBLE, m.findViewById(R.id.base_error_view).getVisibility());
         click(m, R.id.address_manager_btn);
         AddAdressActivity a = next(AddAdressActivity.class);
@@ -221,7 +229,7 @@ public class MineTest extends AppTest {
                     .put("user_id", id).put("name", name).put("phone", "13900000000").put("area_id", "110105")
                     .put("area_info", "北京市 北京市 朝阳区 ").put("address", "建国路8号").put("status", 2));
         }
-        AddressManagerActivity m = start(AddressManagerActivity.class, new Intent());
+        AddressManagerActivity m = mine("地址管理", AddressManagerActivity.class);
         tap(m.findViewById(R.id.base_xrv), "编辑");
         AddAdressActivity a = next(AddAdressActivity.class);
         assertTrue(shown(a), shown(a).contains("编辑地址 | 保存 | 收货人 | 张三 | 手机号 | 13900000000 | 所在地区 | 北京市 北京市 朝阳区 "));
@@ -239,13 +247,14 @@ public class MineTest extends AppTest {
         shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         settle();
         assertTrue(list(m), list(m).startsWith("张三丰 | 13900000000 | 默认 |"));
-        tap(m.findViewById(R.id.base_xrv), "李四");
-        Intent edit = new Intent().putExtra("type", 1).putExtra("addressBean", (AddressBean) shadowOf(m).getResultIntent().getSerializableExtra("bean"));
-        a = start(AddAdressActivity.class, edit);
+        tap(m.findViewById(R.id.base_xrv), "编辑");
+        a = next(AddAdressActivity.class);
         click(a, R.id.add_address_btn);
         assertEquals("删除成功", toast());
         assertTrue(a.isFinishing());
-        m = start(AddressManagerActivity.class, new Intent());
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertTrue(list(m), list(m).startsWith("李四 |"));
         click(find(m.findViewById(R.id.base_xrv), "删除"));
         assertEquals("删除成功", toast());
         assertEquals(0, rows("addresses", id).length());
@@ -262,7 +271,7 @@ public class MineTest extends AppTest {
         String id = newUser();
         user(id).put("money", "100.00").put("pay_password", UtilMD5.MD5EncodeCount("123456", "utf-8", 2));
         BaseApplication.myPreferences.setIsPayPass(true);
-        VipActivity v = start(VipActivity.class, new Intent());
+        VipActivity v = mine("我的会员", VipActivity.class);
         assertTrue(shown(v), shown(v).contains("暂未开通会员 | 会员费用 | ¥99.00/年 | 立即开通"));
         click(v, R.id.vip_btn);
         CreateVipOrderActivity c = next(CreateVipOrderActivity.class);
@@ -281,7 +290,7 @@ public class MineTest extends AppTest {
         assertEquals("支付成功", toast());
         assertEquals("1.00", user(id).getString("money"));
         assertEquals(1, user(id).getInt("is_vip"));
-        v = start(VipActivity.class, new Intent());
+        v = mine("我的会员", VipActivity.class);
         assertTrue(shown(v), shown(v).contains("当前已开通悦像会员 " + user(id).getString("end_time") + "到期"));
         assertTrue(shown(v), shown(v).endsWith("续费 |"));
     }
@@ -296,7 +305,8 @@ public class MineTest extends AppTest {
             StubServer.list("user_coupons").put(new JSONObject().put("id", "9" + id + coupon).put("user_id", id)
                     .put("coupon_id", coupon).put("state", 1).put("out_time", "2099-12-31"));
         }
-        CreateVipOrderActivity c = start(CreateVipOrderActivity.class, new Intent().putExtra("price", "99.00"));
+        click(mine("我的会员", VipActivity.class), R.id.vip_btn);
+        CreateVipOrderActivity c = next(CreateVipOrderActivity.class);
         assertTrue(shown(c), shown(c).contains("优惠99.00元"));
         assertEquals("￥ 0.00", total(c));
         click(c, R.id.make_sure_ll_choose_coupon);
@@ -314,10 +324,6 @@ public class MineTest extends AppTest {
         assertTrue(c.isFinishing());
         assertEquals(1, user(id).getInt("is_vip"));
         assertEquals(2, StubServer.find(StubServer.list("user_coupons"), "id", "9" + id + "99").getInt("state"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** J80, J82: my page for a personal and an organisation user, each grid opening its screens; the hotline goes to the dialer. */
@@ -368,8 +374,7 @@ public class MineTest extends AppTest {
     public void profile() throws Exception {
         String id = newUser();
         MainActivity m = mine();
-        click(m, R.id.mine_ll_name);
-        PersoninfoActivity p = next(PersoninfoActivity.class);
+        PersoninfoActivity p = profile(m);
         assertEquals("个人资料", text(p, R.id.title_bar_txt_title));
         assertEquals("新用户", text(p, R.id.personinfo_tv_name));
         type(p, R.id.personinfo_tv_name, " ");
@@ -380,7 +385,7 @@ public class MineTest extends AppTest {
         type(p, R.id.personinfo_tv_child_name, "小华");
         click(p, R.id.personinfo_ll_relationship);
         ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
-        RelationshipActivity r = start(RelationshipActivity.class, pick.intent);
+        RelationshipActivity r = next(RelationshipActivity.class);
         tap(r.findViewById(R.id.relation_rv), "爸爸");
         click(r, R.id.relation_btn);
         shadowOf(p).receiveResult(pick.intent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
@@ -399,7 +404,7 @@ public class MineTest extends AppTest {
 
         id = newUser();
         user(id).put("is_organ", 1);
-        p = start(PersoninfoActivity.class, new Intent().putExtra("type", 1));
+        p = profile(mine());
         assertEquals("机构资料 | 保存 | 头像 | 机构名称 | 新用户 | 个性签名 | 请输入个性签名 |", shown(p));
         type(p, R.id.personinfo_tv_name, "星星幼儿园");
         click(p, R.id.title_bar_llyt_right);
@@ -411,7 +416,7 @@ public class MineTest extends AppTest {
     @Test
     public void avatar() throws Exception {
         String id = newUser();
-        PersoninfoActivity p = start(PersoninfoActivity.class, new Intent().putExtra("type", 0));
+        PersoninfoActivity p = profile(mine());
         click(p, R.id.personinfo_ll_sdv);
         click(dialog().findViewById(R.id.affirm_affirm));
         String[] asked = shadowOf(p).getLastRequestedPermission().requestedPermissions;
@@ -438,7 +443,7 @@ public class MineTest extends AppTest {
             StubServer.list("evaluates").put(new JSONObject().put("id", "9" + i).put("user_id", id).put("title", "六寸实木相框")
                     .put("content", "评价" + i).put("create_time", "2024-02-" + (10 + i)).put("grade", i % 5 + 1).put("picArr", new JSONArray()));
         }
-        MyAppraiseActivity a = start(MyAppraiseActivity.class, new Intent());
+        MyAppraiseActivity a = mine("我的评价", MyAppraiseActivity.class);
         assertTrue(list(a), list(a).startsWith("六寸实木相框 | 评价12 | 2024-02-22 |"));
         XRecyclerView xrv = a.findViewById(R.id.base_xrv);
         for (int rows : new int[]{10, 12}) {
@@ -457,7 +462,7 @@ public class MineTest extends AppTest {
         String id = newUser();
         StubServer.list("collects").put(new JSONObject().put("id", "901").put("user_id", id).put("frames_id", "5").put("type", "6"))
                 .put(new JSONObject().put("id", "902").put("user_id", id).put("frames_id", "2").put("type", "1"));
-        MyCollectActivity a = start(MyCollectActivity.class, new Intent());
+        MyCollectActivity a = mine("我的收藏", MyCollectActivity.class);
         RecyclerView rv = a.findViewById(R.id.base_xrv);
         row(rv.findViewById(R.id.item_collect_photo_sdv));
         Intent photo = shadowOf(app).getNextStartedActivity();

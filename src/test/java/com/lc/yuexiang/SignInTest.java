@@ -1,14 +1,15 @@
 package com.lc.yuexiang;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lc.yuexiang.activity.BandPhoneActivity;
 import com.lc.yuexiang.activity.ForgetPwdActivity;
 import com.lc.yuexiang.activity.LoginActivity;
 import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.RegisterActivity;
+import com.lc.yuexiang.activity.SplashActivity;
 import com.lc.yuexiang.activity.WebActivity;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
@@ -16,14 +17,11 @@ import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.weight.UpDateDialog;
 import com.lc.yuexiang.wxapi.WXLoginBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import stubserver.AuthApi;
 import stubserver.StubServer;
@@ -42,23 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SignInTest extends AppTest {
 
-    private final List<Activity> opened = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = super.start(cls, intent);
-        opened.add(a);
-        return a;
-    }
-
-    /** EventBus outlives a test: the screens of this one stop listening, as when Android destroys them. */
-    @After
-    public void leave() {
-        for (Activity a : opened) {
-            if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-        }
-    }
-
     /** The screen the app asked for last, not started. */
     private Intent started(Class<?> cls) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -67,10 +48,18 @@ public class SignInTest extends AppTest {
         return intent;
     }
 
+    /** The app from its launcher for a user not logged in: the splash hands over to the login screen. */
     private LoginActivity login() {
         consent();
         BaseApplication.myPreferences.outLogin();
-        return start(LoginActivity.class, new Intent());
+        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return next(LoginActivity.class);
+    }
+
+    private RegisterActivity signUp() {
+        click(login(), R.id.login_tv_register);
+        return next(RegisterActivity.class);
     }
 
     private void wxResult(String openid) {
@@ -154,8 +143,7 @@ public class SignInTest extends AppTest {
     /** J6: the agreement links, the checks in order, then a new account. */
     @Test
     public void register() throws Exception {
-        consent();
-        RegisterActivity a = start(RegisterActivity.class, new Intent());
+        RegisterActivity a = signUp();
         click(a, R.id.register_tv_service);
         WebActivity w = next(WebActivity.class);
         assertEquals(StubServer.root() + "page/server_agree", w.getIntent().getStringExtra("web_url"));
@@ -184,7 +172,7 @@ public class SignInTest extends AppTest {
         assertEquals("小明", u.getString("nick_name"));
         assertEquals(md5("reg123"), u.getString("password"));
 
-        a = start(RegisterActivity.class, new Intent());
+        a = signUp();
         click(a, R.id.register_tv_agreement);
         type(a, R.id.register_et_phone, "13600000006");
         type(a, R.id.register_et_validate, "000000");
@@ -198,11 +186,11 @@ public class SignInTest extends AppTest {
     @Test
     public void updateOnStart() throws Exception {
         newUser();
-        start(MainActivity.class, new Intent());
+        main();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpDateDialog));
         StubServer.map("setting").put("version_code", 2);
         try {
-            start(MainActivity.class, new Intent());
+            main();
         } finally {
             StubServer.map("setting").put("version_code", 1);
         }
