@@ -1,7 +1,6 @@
 package com.lc.yuexiang;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +29,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Album, circle and friends (J68-J79), run through the app's screens against the stand-in server.
@@ -41,13 +39,30 @@ public class AlbumFriendTest extends AppTest {
     /** A fresh user with this nick name and his phone; the last one made is logged in. */
     private String[] person(String nick) throws Exception {
         String id = newUser();
-        JSONObject u = StubServer.find(StubServer.list("users"), "id", id);
-        u.put("nick_name", nick);
-        return new String[]{id, u.getString("mobile")};
+        return new String[]{id, user(id).put("nick_name", nick).getString("mobile")};
     }
 
-    private String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
+    /** The album tab's 交流圈 (album_tv_talk) or 大事记 (album_tv_big). */
+    private TalkCircleActivity talk(int tab) {
+        MainActivity main = main();
+        click(main, R.id.main_ll_album);
+        click(main, tab);
+        return next(TalkCircleActivity.class);
+    }
+
+    /** The page of the user behind the avatar of this post of the album tab's list. */
+    private FriendDetailActivity page(int tab, String post) {
+        click(row(talk(tab), R.id.base_xrv, post).findViewById(R.id.base_talk_sdv));
+        return next(FriendDetailActivity.class);
+    }
+
+    /** 我的 → 我的好友 → the search screen, searched for this phone. */
+    private SearchFriendActivity search(String phone) {
+        click(mine("我的好友", MyFriendActivity.class), R.id.title_bar_llyt_right);
+        SearchFriendActivity search = next(SearchFriendActivity.class);
+        type(search, R.id.search_friend_et, phone);
+        click(search, R.id.search_friend_tv_search);
+        return search;
     }
 
     /** A post in the server's state, as the share screen makes them; returns its id. */
@@ -104,13 +119,11 @@ public class AlbumFriendTest extends AppTest {
     public void friendRequest() throws Exception {
         String[] b = person("乙");
         String[] a = person("甲");
-        SearchFriendActivity search = start(SearchFriendActivity.class, new Intent());
-        type(search, R.id.search_friend_et, "13999999999");
-        click(search, R.id.search_friend_tv_search);
+        SearchFriendActivity search = search("13999999999");
         assertEquals("该用户不存在", toast());
         type(search, R.id.search_friend_et, b[1]);
         click(search, R.id.search_friend_tv_search);
-        assertTrue(screen(search), screen(search).contains("乙"));
+        assertTrue(shown(search), shown(search).contains("乙"));
         click(search, R.id.item_search_friend_iv_add);
         ApplyFriendActivity apply = next(ApplyFriendActivity.class);
         click(apply, R.id.apply_friend_send);
@@ -121,16 +134,15 @@ public class AlbumFriendTest extends AppTest {
         assertTrue(apply.isFinishing());
 
         loginAs(b[0], b[1]);
-        NewFriendActivity news = start(NewFriendActivity.class, new Intent());
-        assertTrue(screen(news), screen(news).contains("甲 | 好友请求 | 接受"));
+        click(mine("我的好友", MyFriendActivity.class), R.id.item_friend_list_ll);
+        NewFriendActivity news = next(NewFriendActivity.class);
+        assertTrue(shown(news), shown(news).contains("甲 | 好友请求 | 接受"));
         click(news, R.id.item_new_friend_tv_new_friend);
         assertEquals("已添加好友", toast());
-        assertFalse(screen(news), screen(news).contains("甲"));
+        assertFalse(shown(news), shown(news).contains("甲"));
 
         // now friends: the search shows no add icon; one's own phone is refused on sending
-        search = start(SearchFriendActivity.class, new Intent());
-        type(search, R.id.search_friend_et, a[1]);
-        click(search, R.id.search_friend_tv_search);
+        search = search(a[1]);
         assertEquals(View.GONE, search.findViewById(R.id.item_search_friend_iv_add).getVisibility());
         type(search, R.id.search_friend_et, b[1]);
         click(search, R.id.search_friend_tv_search);
@@ -149,22 +161,18 @@ public class AlbumFriendTest extends AppTest {
             StubServer.list("structure_users").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("structure_users")))
                     .put("user_id", a[0]).put("structure_id", structure).put("create_time", StubServer.now()));
         }
-        MainActivity main = start(MainActivity.class, new Intent());
+        MainActivity main = main();
         click(main, R.id.main_ll_album);
-        String s = screen(main);
+        String s = shown(main);
         assertTrue(s, s.contains("全部 | 云相册 | 交流圈 | 大事记") && s.contains("小一班毕业照 | 共") && s.contains("春季运动会 | 共"));
         click(main, R.id.album_tv_left);
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        View popup = popup();
         assertEquals("全部 | 大一班 | 小一班 |", texts(popup));
         click(row(popup, R.id.choose_type_rv, "大一班"));
-        s = screen(main);
+        s = shown(main);
         assertTrue(s, s.contains("大一班 | 云相册") && s.contains("春季运动会") && !s.contains("小一班毕业照"));
         click(row(main, R.id.base_xrv, "春季运动会"));
         assertEquals("1", next(BabyFishingResultNewActivity.class).getIntent().getStringExtra("taskId"));
-        click(main, R.id.album_tv_talk);
-        assertEquals(2, next(TalkCircleActivity.class).getIntent().getIntExtra("type", 0));
-        click(main, R.id.album_tv_big);
-        assertEquals(1, next(TalkCircleActivity.class).getIntent().getIntExtra("type", 0));
     }
 
     /** J69: 大事记 holds one's own and friends' posts, page by page; 交流圈 everyone's; an avatar opens its user. */
@@ -178,20 +186,20 @@ public class AlbumFriendTest extends AppTest {
         post(b[0], 3, "乙的分享");
         post(c[0], 1, "丙的大事");
         post(c[0], 2, "丙的交流");
-        TalkCircleActivity big = start(TalkCircleActivity.class, new Intent().putExtra("type", 1));
-        String s = screen(big);
+        TalkCircleActivity big = talk(R.id.album_tv_big);
+        String s = shown(big);
         assertTrue(s, s.startsWith("大事记") && s.contains("乙 | 乙的分享") && s.contains("甲的大事2"));
         assertFalse(s, s.contains("甲的大事1 ") || s.contains("丙"));
         RecyclerView xrv = big.findViewById(R.id.base_xrv);
         xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle();
-        s = screen(big);
+        s = shown(big);
         assertTrue(s, s.contains("乙的分享") && s.contains("甲的大事1 "));
         xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals("暂无更多数据", toast());
 
-        TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
-        s = screen(talk);
+        TalkCircleActivity talk = talk(R.id.album_tv_talk);
+        s = shown(talk);
         assertTrue(s, s.startsWith("交流圈") && s.contains("丙的交流") && s.contains("乙的分享"));
         assertFalse(s, s.contains("大事"));
         click(row(talk, R.id.base_xrv, "丙的交流").findViewById(R.id.base_talk_sdv));
@@ -205,7 +213,7 @@ public class AlbumFriendTest extends AppTest {
         String theirs = post(b[0], 2, "乙的交流");
         String[] a = person("甲");
         String mine = post(a[0], 2, "甲的交流");
-        TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
+        TalkCircleActivity talk = talk(R.id.album_tv_talk);
         act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_praise);
         assertEquals("[\"" + a[0] + "\"]", circle(theirs).getJSONArray("zan").toString());
         View row = row(talk, R.id.base_xrv, "乙的交流");
@@ -219,10 +227,10 @@ public class AlbumFriendTest extends AppTest {
 
         act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_delete);
         assertEquals("只能删除自己的动态", toast());
-        assertTrue(screen(talk).contains("乙的交流"));
+        assertTrue(shown(talk).contains("乙的交流"));
         act(talk, R.id.base_xrv, "甲的交流", R.id.base_talk_tv_delete);
         assertEquals("删除成功", toast());
-        assertFalse(screen(talk).contains("甲的交流"));
+        assertFalse(shown(talk).contains("甲的交流"));
         assertEquals(null, circle(mine));
     }
 
@@ -234,27 +242,26 @@ public class AlbumFriendTest extends AppTest {
         String id = post(b[0], 2, "乙的照片");
         circle(id).getJSONArray("comments").put(new JSONObject().put("id", "1").put("user_id", c[0]).put("level_id", "").put("content", "谁来评论"));
         String[] a = person("甲");
-        BaseApplication.myPreferences.setName("甲"); // as MainActivity keeps it from my/index
-        TalkCircleActivity talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
+        TalkCircleActivity talk = talk(R.id.album_tv_talk);
         act(talk, R.id.base_xrv, "乙的照片", R.id.base_talk_tv_comment);
         click(dialog().findViewById(R.id.input_text_tv_send));
         assertEquals("发送内容不能为空", toast());
         ((TextView) dialog().findViewById(R.id.input_text_et)).setText("真好看");
         click(dialog().findViewById(R.id.input_text_tv_send));
         assertFalse(dialog().isShowing());
-        assertTrue(screen(talk), screen(talk).contains("丙 :谁来评论 | 甲 :真好看"));
+        assertTrue(shown(talk), shown(talk).contains("丙 :谁来评论 | 甲 :真好看"));
 
         tapWord(row(talk, R.id.base_xrv, "乙的照片").findViewById(R.id.item_talk_comment_tv_name), "谁来评论");
         ((TextView) dialog().findViewById(R.id.input_text_et)).setText("我来了");
         click(dialog().findViewById(R.id.input_text_tv_send));
-        assertTrue(screen(talk), screen(talk).contains("甲 :真好看 | 甲回复丙 :我来了"));
+        assertTrue(shown(talk), shown(talk).contains("甲 :真好看 | 甲回复丙 :我来了"));
         JSONArray comments = circle(id).getJSONArray("comments");
         assertEquals(a[0] + " " + a[0] + " 真好看 我来了 " + c[0], comments.getJSONObject(1).getString("user_id") + " "
                 + comments.getJSONObject(2).getString("user_id") + " " + comments.getJSONObject(1).getString("content") + " "
                 + comments.getJSONObject(2).getString("content") + " " + comments.getJSONObject(2).getString("level_id"));
         // the new list from the server reads the same
-        talk = start(TalkCircleActivity.class, new Intent().putExtra("type", 2));
-        assertTrue(screen(talk), screen(talk).contains("丙 :谁来评论 | 甲 :真好看 | 甲回复丙 :我来了"));
+        talk = talk(R.id.album_tv_talk);
+        assertTrue(shown(talk), shown(talk).contains("丙 :谁来评论 | 甲 :真好看 | 甲回复丙 :我来了"));
     }
 
     /** J73: the friend list (from the mine tab) with the newest request on top; it opens the new friends and a friend's page. */
@@ -267,15 +274,13 @@ public class AlbumFriendTest extends AppTest {
         friends(a[0], b[0]);
         friends(a[0], c[0]);
         loginAs(d[0], d[1]);
-        ApplyFriendActivity apply = start(ApplyFriendActivity.class, new Intent().putExtra("id", a[0]));
+        click(search(a[1]), R.id.item_search_friend_iv_add);
+        ApplyFriendActivity apply = next(ApplyFriendActivity.class);
         type(apply, R.id.apply_friend_et, "我是丁");
         click(apply, R.id.apply_friend_send);
         loginAs(a[0], a[1]);
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main, R.id.main_ll_mine);
-        click(row(main, R.id.mine_rv, "我的好友"));
-        MyFriendActivity my = next(MyFriendActivity.class);
-        String s = screen(my);
+        MyFriendActivity my = mine("我的好友", MyFriendActivity.class);
+        String s = shown(my);
         assertTrue(s, s.contains("我的好友 | 丁 | 我是丁 | 1 | B | 丙 | Y | 乙"));
         click(my, R.id.item_friend_list_ll);
         next(NewFriendActivity.class);
@@ -289,12 +294,13 @@ public class AlbumFriendTest extends AppTest {
     @Test
     public void friendPage() throws Exception {
         String[] c = person("丙");
+        post(c[0], 2, "丙的交流");
         String[] b = person("乙");
         String id = post(b[0], 1, "乙的近况");
         String[] a = person("甲");
         friends(a[0], b[0]);
-        FriendDetailActivity page = start(FriendDetailActivity.class, new Intent().putExtra("friendID", b[0]));
-        assertTrue(screen(page), screen(page).contains("乙 | 动态 | 查看更多 | 乙 | 乙的近况"));
+        FriendDetailActivity page = page(R.id.album_tv_big, "乙的近况");
+        assertTrue(shown(page), shown(page).contains("乙 | 动态 | 查看更多 | 乙 | 乙的近况"));
         assertEquals(View.GONE, page.findViewById(R.id.friend_detail_btn).getVisibility());
         act(page, R.id.friend_detail_rv, "乙的近况", R.id.base_talk_tv_praise);
         assertEquals("[\"" + a[0] + "\"]", circle(id).getJSONArray("zan").toString());
@@ -305,9 +311,9 @@ public class AlbumFriendTest extends AppTest {
         click(dialog().findViewById(R.id.delete_friend_tv));
         assertEquals("已删除好友", toast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.friend_detail_btn).getVisibility());
-        assertFalse(screen(page).contains("乙的近况"));
+        assertFalse(shown(page).contains("乙的近况"));
 
-        page = start(FriendDetailActivity.class, new Intent().putExtra("friendID", c[0]));
+        page = page(R.id.album_tv_talk, "丙的交流");
         assertEquals(View.GONE, page.findViewById(R.id.friend_detail_iv_right).getVisibility());
         click(page, R.id.friend_detail_btn);
         assertEquals(c[0], next(ApplyFriendActivity.class).getIntent().getStringExtra("id"));
@@ -320,16 +326,17 @@ public class AlbumFriendTest extends AppTest {
         for (int i = 1; i <= 11; i++) post(b[0], 2, "乙的第" + i + "条");
         String[] a = person("甲");
         friends(a[0], b[0]);
-        FriendTrendsActivity trends = start(FriendTrendsActivity.class, new Intent().putExtra("friendId", b[0]));
-        String s = screen(trends);
+        click(page(R.id.album_tv_talk, "乙的第11条"), R.id.friend_detail_btn_more);
+        FriendTrendsActivity trends = next(FriendTrendsActivity.class);
+        String s = shown(trends);
         assertTrue(s, s.contains("乙 | ") && s.contains("乙的第11条") && s.contains("乙的第2条") && !s.contains("乙的第1条"));
         RecyclerView xrv = trends.findViewById(R.id.friend_trends_xrv);
         xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle();
-        assertTrue(screen(trends), screen(trends).contains("乙的第11条") && screen(trends).contains("乙的第1条"));
+        assertTrue(shown(trends), shown(trends).contains("乙的第11条") && shown(trends).contains("乙的第1条"));
         click(row(trends, R.id.friend_trends_xrv, "乙的第5条"));
         TrendsDetailActivity detail = next(TrendsDetailActivity.class);
-        assertTrue(screen(detail), screen(detail).contains("动态详情 | 乙 | 乙的第5条"));
+        assertTrue(shown(detail), shown(detail).contains("动态详情 | 乙 | 乙的第5条"));
         act(detail, R.id.trends_detail_rv, "乙的第5条", R.id.base_talk_tv_praise);
         act(detail, R.id.trends_detail_rv, "乙的第5条", R.id.base_talk_tv_comment);
         ((TextView) dialog().findViewById(R.id.input_text_et)).setText("赞一个");

@@ -5,10 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.mine.AddHistoryActivity;
 import com.lc.yuexiang.activity.mine.AddStructureActivity;
 import com.lc.yuexiang.activity.mine.AddVaccinationActivity;
@@ -34,7 +32,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +51,11 @@ public class GrowthOrganTest extends AppTest {
         click(dialog().findViewById(button));
     }
 
+    /** 我的 → 疫苗接种. */
+    private VaccinationActivity vaccinations() {
+        return mine("疫苗接种", VaccinationActivity.class);
+    }
+
     private JSONArray veros(String user) throws Exception {
         return StubServer.filter(StubServer.list("user_veros"), "user_id", user);
     }
@@ -62,14 +64,14 @@ public class GrowthOrganTest extends AppTest {
     @Test
     public void addVaccinations() throws Exception {
         String id = newUser();
-        VaccinationActivity v = start(VaccinationActivity.class, new Intent());
+        VaccinationActivity v = vaccinations();
         assertEquals("", list(v));
         click(v, R.id.title_bar_llyt_right);
         AddVaccinationActivity a = next(AddVaccinationActivity.class);
         assertTrue(list(a), list(a).startsWith("乙肝疫苗 | 卡介苗 | 脊灰疫苗"));
         tap(a.findViewById(R.id.base_xrv), "卡介苗");
         AddVaccinationDetailActivity d = next(AddVaccinationDetailActivity.class);
-        assertTrue(texts(d.getWindow().getDecorView()).startsWith("卡介苗 | 保存 | 接种状态 | 未接种"));
+        assertTrue(shown(d).startsWith("卡介苗 | 保存 | 接种状态 | 未接种"));
         assertFalse(d.findViewById(R.id.et_vaccination_content).isEnabled());
         status(d, R.id.dialog_vaccinated);
         pickDate(d, R.id.ll_vaccination_time, 2024, 1, 5);
@@ -90,7 +92,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("添加成功", toast());
         assertEquals(2, veros(id).length());
 
-        v = start(VaccinationActivity.class, new Intent());
+        v = vaccinations();
         assertEquals("1 | 手足口疫苗 | 2023-12-01 | 未接种 | 2 | 卡介苗 | 2024-01-05 | 已接种 |", list(v));
     }
 
@@ -101,10 +103,10 @@ public class GrowthOrganTest extends AppTest {
         StubServer.list("user_veros").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("user_veros"))).put("user_id", id).put("vero_id", "3")
                 .put("name", "脊灰疫苗").put("intro", "预防脊髓灰质炎").put("use_time", "2024-02-01").put("type", 0)
                 .put("create_time", "2024-01-01 10:00:00"));
-        VaccinationActivity v = start(VaccinationActivity.class, new Intent());
+        VaccinationActivity v = vaccinations();
         tap(v.findViewById(R.id.base_xrv), "脊灰疫苗");
         VaccinationDetailActivity d = next(VaccinationDetailActivity.class);
-        assertTrue(texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).contains("未接种 | 接种时间 | 2024-02-01"));
+        assertTrue(shown(d), shown(d).contains("未接种 | 接种时间 | 2024-02-01"));
         status(d, R.id.dialog_vaccinated);
         pickDate(d, R.id.ll_vaccination_time, 2024, 2, 3);
         click(d, R.id.tv_vaccination_save);
@@ -113,7 +115,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals(1, row.getInt("type"));
         assertEquals("2024-02-03", row.getString("use_time"));
 
-        v = start(VaccinationActivity.class, new Intent());
+        v = vaccinations();
         assertEquals("1 | 脊灰疫苗 | 2024-02-03 | 已接种 |", list(v));
         tap(v.findViewById(R.id.base_xrv), "脊灰疫苗");
         d = next(VaccinationDetailActivity.class);
@@ -123,9 +125,13 @@ public class GrowthOrganTest extends AppTest {
         assertEquals(0, veros(id).length());
     }
 
-    /** The growth records tab, shown first. */
+    /** 我的 → 成长记录: the records tab shows first. */
+    private GrowHistoryActivty grow() {
+        return mine("成长记录", GrowHistoryActivty.class);
+    }
+
     private View records() {
-        return start(GrowHistoryActivty.class, new Intent()).findViewById(R.id.base_xrv);
+        return grow().findViewById(R.id.base_xrv);
     }
 
     /** J97, J98: records listed newest first with the child's age; a new one needs height and weight. */
@@ -135,8 +141,10 @@ public class GrowthOrganTest extends AppTest {
         user(id).put("children_birthday", "2022-01-15");
         StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
                 .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
-        assertEquals("2023-04-20 1岁3个月 | 身高80cm  | 体重11kg  |", texts(records()));
-        AddHistoryActivity a = start(AddHistoryActivity.class, new Intent().putExtra("type", 0));
+        GrowHistoryActivty g = grow();
+        assertEquals("2023-04-20 1岁3个月 | 身高80cm  | 体重11kg  |", list(g));
+        click(g, R.id.title_bar_llyt_right);
+        AddHistoryActivity a = next(AddHistoryActivity.class);
         assertFalse(shown(a).contains("删除"));
         click(a, R.id.title_bar_llyt_right);
         assertEquals("请输入身高", toast());
@@ -180,8 +188,7 @@ public class GrowthOrganTest extends AppTest {
         String id = newUser();
         JSONArray su = StubServer.list("structure_users");
         su.put(new JSONObject().put("id", StubServer.nextId(su)).put("user_id", id).put("structure_id", "6").put("create_time", "2024-03-01 10:00:00"));
-        MyDepartmentActivity a = start(MyDepartmentActivity.class, new Intent());
-        assertEquals("彩虹早教中心 托育班 |", list(a));
+        assertEquals("彩虹早教中心 托育班 |", list(mine("所在机构", MyDepartmentActivity.class)));
     }
 
     /**
@@ -215,7 +222,7 @@ public class GrowthOrganTest extends AppTest {
     @Test
     public void structures() throws Exception {
         organ();
-        OrganisationStructureActivity o = start(OrganisationStructureActivity.class, new Intent());
+        OrganisationStructureActivity o = mine("组架架构", OrganisationStructureActivity.class);
         assertEquals("总园 | 分园 |", list(o));
         tap(o.findViewById(R.id.base_xrv), "总园");
         assertEquals("总园 | 一班 | 分园 |", list(o));
@@ -238,7 +245,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("添加成功", toast());
         assertTrue(a.isFinishing());
 
-        o = start(OrganisationStructureActivity.class, new Intent());
+        o = mine("组架架构", OrganisationStructureActivity.class);
         tap(o.findViewById(R.id.base_xrv), "分园");
         assertEquals("总园 | 分园 | 二班 | 三班 |", list(o));
     }
@@ -255,7 +262,7 @@ public class GrowthOrganTest extends AppTest {
     @Test
     public void statistics() throws Exception {
         organ();
-        DataActivity d = start(DataActivity.class, new Intent());
+        DataActivity d = mine("数据统计", DataActivity.class);
         assertEquals("2 1 1 2 0 0 0 0.00", figures(d));
         pickDate(d, R.id.data_tv_start_time, 2024, 12, 31);
         pickDate(d, R.id.data_tv_end_time, 2024, 1, 1);
@@ -274,7 +281,7 @@ public class GrowthOrganTest extends AppTest {
     @Test
     public void userList() throws Exception {
         organ();
-        UserListActivity u = start(UserListActivity.class, new Intent());
+        UserListActivity u = mine("用户列表", UserListActivity.class);
         assertEquals("会员甲 | VIP | 会员乙 |", list(u));
         click(u, R.id.user_list_ll_price);
         assertEquals("会员乙 | 会员甲 | VIP |", list(u));
@@ -291,13 +298,18 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("会员甲 | VIP |", list(u));
     }
 
-    /** Server refusals: a second record on a day that has one; the organisation tools for a personal user. */
+    /**
+     * Server refusals: a second record on a day that has one; the organisation tools (on the grid an organisation
+     * user is shown) once the user is an organisation no more.
+     */
     @Test
     public void refusals() throws Exception {
         String id = newUser();
+        user(id).put("children_birthday", "2022-01-15");
         StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
                 .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
-        AddHistoryActivity a = start(AddHistoryActivity.class, new Intent().putExtra("type", 0));
+        click(grow(), R.id.title_bar_llyt_right);
+        AddHistoryActivity a = next(AddHistoryActivity.class);
         type(a, R.id.add_history_et_height, "81");
         type(a, R.id.add_history_et_weight, "11");
         pickDate(a, R.id.add_history_ll_time, 2023, 4, 20);
@@ -305,24 +317,23 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("该日期已有记录", toast());
         assertFalse(a.isFinishing());
 
-        OrganisationStructureActivity o = start(OrganisationStructureActivity.class, new Intent());
+        user(id).put("is_organ", 1);
+        View grid = mine().findViewById(R.id.mine_rv);
+        assertTrue(texts(grid), texts(grid).endsWith("地址管理 | 数据统计 | 浏览收藏 | 组架架构 | 用户列表 |"));
+        user(id).put("is_organ", 0);
+        tap(grid, "组架架构");
+        OrganisationStructureActivity o = next(OrganisationStructureActivity.class);
         assertEquals("您不是机构用户", toast());
         assertEquals(View.VISIBLE, o.findViewById(R.id.base_error_view).getVisibility());
     }
 
-    /** The mine tab of the app's start, signed in. */
-    private View mineGrid() {
-        return mine().findViewById(R.id.mine_rv);
-    }
-
-    /** J97, J98 from the mine tab: records and standards tabs; adding asks for the child's birthday first. */
+    /** J97, J98: the records and standards tabs; adding asks for the child's birthday first. */
     @Test
     public void growthFromMineTab() throws Exception {
         String id = newUser();
         StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
                 .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
-        tap(mineGrid(), "成长记录");
-        GrowHistoryActivty g = next(GrowHistoryActivty.class);
+        GrowHistoryActivty g = grow();
         assertTrue(shown(g), shown(g).endsWith("成长记录 | 成长标准 | 2023-04-20  | 身高80cm  | 体重11kg  |"));
         click(g, R.id.grow_ll_standards);
         assertTrue(g.findViewById(R.id.grow_standards_sdv).isShown());
@@ -335,28 +346,5 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("请先设置孩子的出生日期", ((TextView) dialog().findViewById(R.id.tips_tv_content)).getText().toString());
         click(dialog().findViewById(R.id.tips_tv_right));
         next(PersoninfoActivity.class);
-        user(id).put("children_birthday", "2022-01-15");
-        mineGrid();
-        click(g, R.id.title_bar_llyt_right);
-        assertEquals(0, next(AddHistoryActivity.class).getIntent().getIntExtra("type", -1));
-    }
-
-    /** J101, J106 and the organisation's J102, J104, J105 from the mine tab, as the user's kind decides. */
-    @Test
-    public void toolsFromMineTab() throws Exception {
-        newUser();
-        tap(mineGrid(), "所在机构");
-        next(MyDepartmentActivity.class);
-        tap(mineGrid(), "疫苗接种");
-        next(VaccinationActivity.class);
-        loginAs("2", "13800000002");
-        View grid = mineGrid();
-        assertTrue(texts(grid), texts(grid).endsWith("地址管理 | 数据统计 | 浏览收藏 | 组架架构 | 用户列表 |"));
-        tap(grid, "数据统计");
-        next(DataActivity.class);
-        tap(grid, "组架架构");
-        next(OrganisationStructureActivity.class);
-        tap(grid, "用户列表");
-        next(UserListActivity.class);
     }
 }
