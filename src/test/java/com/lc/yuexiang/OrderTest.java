@@ -15,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilMD5;
-import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.WebActivity;
 import com.lc.yuexiang.activity.mine.MyOrderActivity;
 import com.lc.yuexiang.activity.order.GoodsOrderDetailActivity;
@@ -71,8 +70,6 @@ public class OrderTest extends AppTest {
     private void button(Activity a, int id) {
         click(all(a.findViewById(R.id.base_xrv), id).get(0));
     }
-
-
 
     /** A user with a delivery address, a balance and the pay password 123456. */
     private String buyer() throws Exception {
@@ -142,11 +139,14 @@ public class OrderTest extends AppTest {
 
     /** From the app's start: the mine tab, 我的订单, then a tile of the order hub. */
     private OrderListActivity orders(int tile) {
-        MainActivity m = start(MainActivity.class, new Intent());
-        click(m, R.id.main_ll_mine);
-        tap(find(m.findViewById(R.id.mine_rv), "我的订单"));
-        click(next(MyOrderActivity.class), tile);
+        click(mine("我的订单", MyOrderActivity.class), tile);
         return next(OrderListActivity.class);
+    }
+
+    /** Opens the first row's order detail. */
+    private <T extends Activity> T detail(OrderListActivity l, Class<T> cls) {
+        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
+        return next(cls);
     }
 
     /** As when the user comes back to a screen. */
@@ -249,8 +249,7 @@ public class OrderTest extends AppTest {
         button(l, R.id.item_order_list_btn_delete);
         assertEquals("删除成功", toast());
         assertFalse(list(l).contains("桌面照片摆台"));
-        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
-        GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
+        GoodsOrderDetailActivity d = detail(l, GoodsOrderDetailActivity.class);
         click(d, R.id.goods_order_detail_btn_delete);
         assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());
@@ -299,8 +298,7 @@ public class OrderTest extends AppTest {
         WebActivity w = next(WebActivity.class);
         assertEquals("查看物流", ((TextView) w.findViewById(R.id.title_bar_txt_title)).getText().toString());
         assertEquals(page, url(w));
-        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
-        click(next(GoodsOrderDetailActivity.class), R.id.goods_order_detail_btn_check);
+        click(detail(l, GoodsOrderDetailActivity.class), R.id.goods_order_detail_btn_check);
         assertEquals(page, url(next(WebActivity.class)));
     }
 
@@ -310,8 +308,7 @@ public class OrderTest extends AppTest {
         String u = buyer();
         String n = order(cart(u, "1", "标准款", 2) + "," + cart(u, "3", "豪华款", 1), true);
         OrderListActivity l = orders(R.id.order_ll_goods);
-        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
-        GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
+        GoodsOrderDetailActivity d = detail(l, GoodsOrderDetailActivity.class);
         assertEquals(n, d.getIntent().getStringExtra("ordernum"));
         String paid = "订单详情 | 待发货 | 王小明 13912345678 | 北京市北京市东城区和平里1号 | 六寸实木相框 | 标准款 | ¥ 39.00 | *2 | "
                 + "七寸水晶相框 | 豪华款 | ¥ 89.00 | *1 | 商品金额 | ￥167.00 | 运费 | +￥0.00 | 优惠券 | -￥0.00 | 实付款： | ￥167.00 | "
@@ -320,7 +317,8 @@ public class OrderTest extends AppTest {
         assertTrue(shown(d), shown(d).contains("付款时间：" + part(n).getString("pay_time")));
         assertFalse(d.findViewById(R.id.goods_order_detail_ll_bottom).isShown());
         ship(n);
-        d = start(GoodsOrderDetailActivity.class, d.getIntent());
+        click(d, R.id.goods_order_detail_iv_back);
+        d = detail(l, GoodsOrderDetailActivity.class);
         assertTrue(shown(d), shown(d).contains("待收货 |"));
         assertTrue(shown(d), shown(d).endsWith("发货时间：" + part(n).getString("send_out") + " | 查看物流 | 确认收货 |"));
         click(d, R.id.goods_order_detail_btn_sure);
@@ -340,8 +338,7 @@ public class OrderTest extends AppTest {
         String u = buyer();
         String n = order(cart(u, "6", "精修版", 1), true);
         OrderListActivity l = orders(R.id.order_ll_beat);
-        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
-        OrderDetailActivity d = next(OrderDetailActivity.class);
+        OrderDetailActivity d = detail(l, OrderDetailActivity.class);
         assertEquals(3, d.getIntent().getIntExtra("type", 0));
         assertTrue(shown(d), shown(d).equals("订单详情 | 待拍摄 | 王小明 13912345678 | 北京市北京市东城区和平里1号 | 周岁纪念照 | *1 | ￥419.00 | "
                 + "共 1 件 合计： | ￥419.00 | 优惠券 | -￥0.00 | 实付款： | ￥419.00 | 订单信息 | 订单编号：" + n + " | 创建时间："
@@ -370,8 +367,7 @@ public class OrderTest extends AppTest {
         String u = buyer();
         String n = order(photos(u), true);
         OrderListActivity l = orders(R.id.order_ll_photo);
-        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
-        PhotoOrderDetailActivity d = next(PhotoOrderDetailActivity.class);
+        PhotoOrderDetailActivity d = detail(l, PhotoOrderDetailActivity.class);
         assertEquals(n, d.getIntent().getStringExtra("orderNumb"));
         assertTrue(shown(d), shown(d).equals("订单详情 | 待评价 | 照片信息 | 春季运动会 | 购买2张 合计 ： | ￥30.00 | 优惠券 | -￥0.00 | "
                 + "实付款： | ￥30.00 | 订单信息 | 订单编号 ：" + n + " | 创建时间 ：" + part(n).getString("create_time") + " | 评价 |"));
@@ -465,8 +461,7 @@ public class OrderTest extends AppTest {
         String n = order(cart(u, "4", "标准款", 1), true);
         ship(n);
         OrderListActivity l = orders(R.id.order_ll_goods);
-        tap(all(l.findViewById(R.id.base_xrv), R.id.item_order_list_tv_status).get(0));
-        GoodsOrderDetailActivity d = next(GoodsOrderDetailActivity.class);
+        GoodsOrderDetailActivity d = detail(l, GoodsOrderDetailActivity.class);
         click(d, R.id.goods_order_detail_btn_sure);
         click(d, R.id.goods_order_detail_btn_appraise);
         OrderAppraiseActivity a = next(OrderAppraiseActivity.class);

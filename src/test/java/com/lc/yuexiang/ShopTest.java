@@ -2,18 +2,17 @@ package com.lc.yuexiang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrilio.helper.util.UtilMD5;
 import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.good.AppraiseActivity;
 import com.lc.yuexiang.activity.good.GoodsDetailActivity;
+import com.lc.yuexiang.activity.home.ThemeListActivity;
 import com.lc.yuexiang.activity.mine.AddressManagerActivity;
 import com.lc.yuexiang.activity.mine.ChangePayPassActivity;
 import com.lc.yuexiang.activity.mine.MyOrderActivity;
@@ -31,7 +30,6 @@ import com.zhengsr.viewpagerlib.view.BannerViewPager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +71,8 @@ public class ShopTest extends AppTest {
     }
 
     /** The main screen's cart tab. */
-    private FragmentActivity cartTab() {
-        MainActivity a = start(MainActivity.class, new Intent());
+    private MainActivity cartTab() {
+        MainActivity a = main();
         click(a, R.id.main_ll_shop);
         return a;
     }
@@ -90,7 +88,7 @@ public class ShopTest extends AppTest {
         cart(u, "1", "标准款", 2);
         cart(u, "2", "豪华款", 1);
         cart(u, "5", "单人", 1);
-        FragmentActivity a = cartTab();
+        MainActivity a = cartTab();
         View list = a.findViewById(R.id.base_xrv);
         assertTrue(texts(list), texts(list).startsWith("优选商品 | 六寸实木相框 | 标准款 | ¥ 39.00 | 2 |"));
         click(all(list, R.id.item_shop_list_iv_choose).get(0));
@@ -130,7 +128,7 @@ public class ShopTest extends AppTest {
     public void changeQuantity() throws Exception {
         String u = newUser();
         String id = cart(u, "1", "标准款", 1);
-        FragmentActivity a = cartTab();
+        MainActivity a = cartTab();
         View list = a.findViewById(R.id.base_xrv);
         click(all(list, R.id.item_shop_list_iv_cut).get(0));
         assertEquals("1", row(id).getString("number"));
@@ -145,14 +143,14 @@ public class ShopTest extends AppTest {
     public void changeAttribute() throws Exception {
         String u = newUser();
         String id = cart(u, "2", "标准款", 3);
-        FragmentActivity a = cartTab();
+        MainActivity a = cartTab();
         click(all(a.findViewById(R.id.base_xrv), R.id.item_shop_list_tv_size).get(0));
         assertEquals("标准款", ((TextView) popup().findViewById(R.id.popup_goods_choose_size_tv_size)).getText().toString());
         chip("豪华款");
         click(popup().findViewById(R.id.popup_goods_choose_size_tv_to_pay));
         assertEquals("22", row(id).getString("attr_id"));
         assertEquals("3", row(id).getString("number"));
-        assertTrue(texts(a.findViewById(R.id.base_xrv)).contains("豪华款 | ¥ 79.00 | 3"));
+        assertTrue(list(a).contains("豪华款 | ¥ 79.00 | 3"));
     }
 
     /** J51: a photo line's pictures are chosen again; none chosen is refused. */
@@ -163,8 +161,8 @@ public class ShopTest extends AppTest {
         String id = StubServer.nextId(carts);
         carts.put(new JSONObject().put("id", id).put("user_id", u).put("frames_id", "").put("attr", "").put("attr_id", "")
                 .put("number", "1").put("type", "6").put("task_id", "1").put("frames_ids", "1").put("create_time", "2024-04-02"));
-        FragmentActivity a = cartTab();
-        assertTrue(texts(a.findViewById(R.id.base_xrv)).contains("4张照片,已选择1张照片"));
+        MainActivity a = cartTab();
+        assertTrue(list(a).contains("4张照片,已选择1张照片"));
         click(all(a.findViewById(R.id.base_xrv), R.id.item_shop_list_tv_re_choose).get(0));
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("1", asked.getStringExtra("taskId"));
@@ -180,7 +178,7 @@ public class ShopTest extends AppTest {
         assertEquals("2,3", row(id).getString("frames_ids"));
         shadowOf(a).receiveResult(asked, shadowOf(r).getResultCode(), null);
         settle();
-        assertTrue(texts(a.findViewById(R.id.base_xrv)).contains("4张照片,已选择2张照片"));
+        assertTrue(list(a).contains("4张照片,已选择2张照片"));
     }
 
     /** J52: 管理 turns the button into 删除(n), which removes the ticked lines. */
@@ -189,7 +187,7 @@ public class ShopTest extends AppTest {
         String u = newUser();
         String one = cart(u, "1", "标准款", 1);
         String two = cart(u, "3", "豪华款", 1);
-        FragmentActivity a = cartTab();
+        MainActivity a = cartTab();
         click(a, R.id.shop_tv_delete);
         assertEquals("完成", text(a, R.id.shop_tv_delete));
         click(all(a.findViewById(R.id.base_xrv), R.id.item_shop_list_iv_choose).get(1));
@@ -197,7 +195,7 @@ public class ShopTest extends AppTest {
         click(a, R.id.shop_tv_get_delete);
         assertEquals("删除成功", toast());
         assertTrue(row(two) == null && row(one) != null);
-        assertTrue(!texts(a.findViewById(R.id.base_xrv)).contains("七寸水晶相框"));
+        assertTrue(!list(a).contains("七寸水晶相框"));
     }
 
     /** J53: 结算 needs a ticked line, then opens the order with the ticked ids. */
@@ -206,7 +204,7 @@ public class ShopTest extends AppTest {
         String u = newUser();
         String one = cart(u, "1", "标准款", 1);
         String two = cart(u, "4", "标准款", 1);
-        FragmentActivity a = cartTab();
+        MainActivity a = cartTab();
         click(a, R.id.shop_tv_get_account);
         assertEquals("请选择商品", toast());
         click(a, R.id.shop_tv_select_all);
@@ -240,8 +238,14 @@ public class ShopTest extends AppTest {
         return mine.getJSONObject(mine.length() - 1);
     }
 
+    /** The cart tab with every line ticked, then 结算. */
     private MakeSureOrderActivity confirm(String cartIds) {
-        return start(MakeSureOrderActivity.class, new Intent().putExtra("cart_id", cartIds));
+        MainActivity a = cartTab();
+        click(a, R.id.shop_tv_select_all);
+        click(a, R.id.shop_tv_get_account);
+        MakeSureOrderActivity m = next(MakeSureOrderActivity.class);
+        assertEquals(cartIds, m.getIntent().getStringExtra("cart_id"));
+        return m;
     }
 
     /** Types 123456 on the pay password keypad. */
@@ -259,7 +263,7 @@ public class ShopTest extends AppTest {
         coupon(u, "1");
         coupon(u, "2");
         MakeSureOrderActivity a = confirm(line);
-        String page = texts(a.getWindow().getDecorView());
+        String page = shown(a);
         assertTrue(page, page.contains("去选择地址"));
         tap(all(a.findViewById(R.id.make_sure_rv), R.id.item_make_sure_list2_sdv).get(0));
         assertTrue(texts(popup()), texts(popup()).contains("共1件 | 十寸实木相框 | 标准款 | ¥ 59.00 | x2"));
@@ -333,7 +337,7 @@ public class ShopTest extends AppTest {
         assertEquals("余额不足", toast());
         assertTrue(a.isFinishing());
         WaitOrderActivity w = next(WaitOrderActivity.class);
-        assertTrue(texts(w.findViewById(R.id.base_xrv)).contains("七寸水晶相框 | ￥69.00 | 标准款"));
+        assertTrue(list(w).contains("七寸水晶相框 | ￥69.00 | 标准款"));
         click(all(w.findViewById(R.id.base_xrv), R.id.item_wait_order_btn_pay).get(0));
         click(dialog().findViewById(R.id.back_btn));
         assertEquals("以退出支付", toast());
@@ -372,24 +376,32 @@ public class ShopTest extends AppTest {
         click(a, R.id.make_sure_tv_make_order);
         waitFor(a::isFinishing);
         WaitOrderActivity w = next(WaitOrderActivity.class);
-        String row = texts(w.findViewById(R.id.base_xrv));
+        String row = list(w);
         assertTrue(row, row.contains("待付款 | 桌面照片摆台 | ￥108.00 | 豪华款 | *1 | 共2件 合计： ￥216.00 | 共计 ：￥216.00"));
         click(all(w.findViewById(R.id.base_xrv), R.id.item_wait_order_btn_cancel).get(0));
         assertEquals(3, order(u).getInt("state"));
-        assertEquals("", texts(w.findViewById(R.id.base_xrv)));
+        assertEquals("", list(w));
     }
 
-    private GoodsDetailActivity goods(int type, String id) {
-        return start(GoodsDetailActivity.class, new Intent().putExtra("type", type).putExtra("id", id));
+    /** The app from its start, its home tab showing the district's goods. */
+    private MainActivity home() {
+        BaseApplication.myPreferences.setArea("朝阳区");
+        return main();
+    }
+
+    /** The goods behind a slot of the home tab (frames: goods 1, 2, 3). */
+    private GoodsDetailActivity goods(MainActivity home, int slot) {
+        click(home, slot);
+        return next(GoodsDetailActivity.class);
     }
 
     /** J43: the banner with its video, prices and variants; 购物车 goes to the main screen's cart tab. */
     @Test
     public void viewGoods() throws Exception {
         newUser();
-        MainActivity main = start(MainActivity.class, new Intent());
-        GoodsDetailActivity a = goods(1, "1");
-        String page = texts(a.getWindow().getDecorView());
+        MainActivity main = home();
+        GoodsDetailActivity a = goods(main, R.id.home_siv_frame_one);
+        String page = shown(a);
         assertTrue(page, page.contains("1 | / | 3 | ¥ | 39.00 | 29.00 | 六寸实木相框 | 已选 |  款式 | 共2种属性可选"));
         assertEquals(2, all(a.findViewById(R.id.goods_details_rv_size), R.id.item_goods_size_photo).size());
         assertEquals(View.GONE, a.findViewById(R.id.goods_detail_ll_appraise).getVisibility());
@@ -414,22 +426,25 @@ public class ShopTest extends AppTest {
     @Test
     public void favouriteGoods() throws Exception {
         String u = newUser();
-        GoodsDetailActivity a = goods(1, "3");
+        MainActivity main = home();
+        GoodsDetailActivity a = goods(main, R.id.home_siv_frame_three);
         click(a, R.id.goods_details_ll_attention);
         assertEquals(R.mipmap.attention, icon(a, R.id.goods_details_iv_attention));
         assertEquals(1, StubServer.filter(StubServer.list("collects"), "user_id", u).length());
-        assertEquals(R.mipmap.attention, icon(goods(1, "3"), R.id.goods_details_iv_attention));
+        assertEquals(R.mipmap.attention, icon(goods(main, R.id.home_siv_frame_three), R.id.goods_details_iv_attention));
         click(a, R.id.goods_details_ll_attention);
         assertEquals(R.mipmap.un_attention, icon(a, R.id.goods_details_iv_attention));
         assertEquals(0, StubServer.filter(StubServer.list("collects"), "user_id", u).length());
-        assertEquals(View.GONE, goods(2, "3").findViewById(R.id.goods_details_ll_attention).getVisibility());
+        // Type 2 comes only from the rows of TruingFragment, which MainActivity makes but never shows.
+        GoodsDetailActivity two = start(GoodsDetailActivity.class, new Intent().putExtra("type", 2).putExtra("id", "3"));
+        assertEquals(View.GONE, two.findViewById(R.id.goods_details_ll_attention).getVisibility());
     }
 
     /** J45: the popup needs a variant; the chosen one and number go into the cart. */
     @Test
     public void addToCart() throws Exception {
         String u = newUser();
-        GoodsDetailActivity a = goods(1, "2");
+        GoodsDetailActivity a = goods(home(), R.id.home_siv_frame_two);
         click(a, R.id.goods_details_tv_shop);
         click(popup().findViewById(R.id.popup_goods_choose_size_tv_shop));
         assertEquals("请选择款式", toast());
@@ -449,14 +464,14 @@ public class ShopTest extends AppTest {
     @Test
     public void buyNow() throws Exception {
         String u = newUser();
-        GoodsDetailActivity a = goods(1, "4");
+        GoodsDetailActivity a = goods(home(), R.id.home_siv_frame_three);
         click(a, R.id.goods_details_tv_to_pay);
         chip("标准款");
         click(popup().findViewById(R.id.popup_goods_choose_size_tv_to_pay));
         String id = StubServer.filter(StubServer.list("carts"), "user_id", u).getJSONObject(0).getString("id");
         MakeSureOrderActivity m = next(MakeSureOrderActivity.class);
         assertEquals(id, m.getIntent().getStringExtra("cart_id"));
-        assertEquals("￥ 88.00", text(m, R.id.make_sure_tv_all_price));
+        assertEquals("￥ 69.00", text(m, R.id.make_sure_tv_all_price));
     }
 
     /** J47: the first review on the goods page; all reviews or those with pictures, a page at a time. */
@@ -471,7 +486,9 @@ public class ShopTest extends AppTest {
                     .put("content", "拍得很好" + i).put("picArr", pics).put("create_time", "2024-05-" + (10 + i)));
         }
         newUser();
-        GoodsDetailActivity g = goods(1, "7");
+        click(home(), R.id.home_siv_theme_bottom);
+        tap(next(ThemeListActivity.class).findViewById(R.id.base_xrv), "温馨全家福");
+        GoodsDetailActivity g = next(GoodsDetailActivity.class);
         assertEquals("商品评价(11)", text(g, R.id.goods_detail_tv_appraise_numb));
         assertEquals("拍得很好11", text(g, R.id.item_appraise_tv_content));
         click(g, R.id.goods_detail_tv_appraise);
