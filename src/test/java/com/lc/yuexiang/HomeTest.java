@@ -101,6 +101,12 @@ public class HomeTest extends AppTest {
         return intent;
     }
 
+    /** The search screen from the home tab's search icon. */
+    private SearchActivity search() {
+        click(main(), R.id.home_iv_search);
+        return next(SearchActivity.class);
+    }
+
     /** The row of a list that shows this text. */
     private static View row(Activity a, int list, String text) {
         RecyclerView rv = a.findViewById(list);
@@ -244,6 +250,12 @@ public class HomeTest extends AppTest {
     /** J12: another district of the current city from the home tab; without a city the server's message shows. */
     @Test
     public void chooseDistrict() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(main(), R.id.home_title_tv_location_area);
+        next(ChooseAreaActivity.class);
+        assertEquals("请先选择城市", toast());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity a = main();
         click(a, R.id.home_title_tv_location_area);
         ChooseAreaActivity area = next(ChooseAreaActivity.class);
@@ -253,17 +265,12 @@ public class HomeTest extends AppTest {
         assertTrue(area.isFinishing());
         assertEquals("110108", BaseApplication.myPreferences.getAreaCode());
         assertEquals("海淀区", ((android.widget.TextView) a.findViewById(R.id.home_title_tv_location_area)).getText().toString());
-
-        start(ChooseAreaActivity.class, new Intent());
-        assertEquals("请先选择城市", toast());
     }
 
     /** J13: a keyword typed, the result tabs, a found goods; a blank keyword does nothing. */
     @Test
     public void searchByKeyword() {
-        MainActivity a = main();
-        click(a, R.id.home_iv_search);
-        SearchActivity s = next(SearchActivity.class);
+        SearchActivity s = search();
         String hot = texts(s.findViewById(R.id.search_tv_hot));
         assertTrue(hot, hot.contains("写真") && hot.contains("套餐"));
         type(s, R.id.search_et, "   ");
@@ -288,7 +295,7 @@ public class HomeTest extends AppTest {
     public void clearSearchHistory() throws Exception {
         String id = newUser();
         StubServer.list("searches").put(new JSONObject().put("user_id", id).put("search_name", "写真"));
-        SearchActivity s = start(SearchActivity.class, new Intent());
+        SearchActivity s = search();
         assertTrue(texts(s.findViewById(R.id.search_rv_history)).contains("写真"));
         type(s, R.id.search_et, "套餐");
         click(s, R.id.search_tv_search);

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -24,6 +23,7 @@ import com.lc.yuexiang.activity.home.PhotoDetailActivity;
 import com.lc.yuexiang.activity.home.PhotographerActivity;
 import com.lc.yuexiang.activity.home.ScanActivity;
 import com.lc.yuexiang.activity.home.StructureTaskActivity;
+import com.lc.yuexiang.activity.mine.MyCollectActivity;
 import com.lc.yuexiang.activity.order.MakeSureOrderActivity;
 import com.lc.yuexiang.activity.share.ShareActivity;
 import com.lc.yuexiang.activity.share.ShareSelectPhotoActivity;
@@ -46,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Codes: RW2001 a task of structure 3 (大一班), RW2003 a task of no structure (photos 9-13, 13 free), BJ1001 structure 3.
  */
 public class PhotoTest extends AppTest {
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
 
     /** The row of adapter item i in a list (an XRecyclerView's refresh row comes first). */
     private View row(Activity a, int id, int i) {
@@ -84,7 +80,7 @@ public class PhotoTest extends AppTest {
         }
     }
 
-    private static JSONArray mine(String list, String user) throws Exception {
+    private static JSONArray server(String list, String user) throws Exception {
         return StubServer.filter(StubServer.list(list), "user_id", user);
     }
 
@@ -109,8 +105,41 @@ public class PhotoTest extends AppTest {
         return fishing;
     }
 
+    /** Taps the button of the card a code typed on 宝贝捞图 shows. */
+    private void found(String code) {
+        search(fishing(), code);
+        click(popup().findViewById(R.id.popup_baby_fishing_ll));
+    }
+
+    /** The tasks of 大一班, whose code RW2001 is. */
+    private StructureTaskActivity tasks() {
+        found("RW2001");
+        return next(StructureTaskActivity.class);
+    }
+
+    /** The photos of task 1, the first of 大一班's tasks. */
     private BabyFishingResultActivity task1() {
-        return start(BabyFishingResultActivity.class, new Intent().putExtra("taskId", "1").putExtra("isFromFishing", true));
+        click(row(tasks(), R.id.base_xrv, 0));
+        return next(BabyFishingResultActivity.class);
+    }
+
+    /** The photos of task 3, found by its code. */
+    private BabyFishingResultActivity task3() {
+        found("RW2003");
+        return next(BabyFishingResultActivity.class);
+    }
+
+    private PhotoDetailActivity detail(Activity list, int i) {
+        click(row(list, R.id.base_xrv, i));
+        return next(PhotoDetailActivity.class);
+    }
+
+    /** The newest photo of 我的 → 我的收藏 (its photo tab), once these photos are among the user's favourites. */
+    private PhotoDetailActivity favourite(String user, String... photos) throws Exception {
+        for (String p : photos) {
+            StubServer.list("collects").put(new JSONObject().put("user_id", user).put("frames_id", p).put("type", "6"));
+        }
+        return detail(mine("我的收藏", MyCollectActivity.class), 0);
     }
 
     private static File saved() {
@@ -130,7 +159,7 @@ public class PhotoTest extends AppTest {
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
         BabyFishingResultActivity result = next(BabyFishingResultActivity.class);
         assertEquals("3", result.getIntent().getStringExtra("taskId"));
-        assertTrue(screen(result).startsWith("亲子写真"));
+        assertTrue(shown(result).startsWith("亲子写真"));
         assertEquals(5, rows(result));
 
         fishing = fishing();
@@ -152,7 +181,7 @@ public class PhotoTest extends AppTest {
         fishing.onRequestPermissionsResult(100, camera, new int[]{0});
         Intent asked = shadowOf(fishing).getNextStartedActivityForResult().intent;
         ScanActivity scan = start(ScanActivity.class, asked);
-        assertEquals("扫码捞图 | 取消 |", screen(scan));
+        assertEquals("扫码捞图 | 取消 |", shown(scan));
         scan.handleDecode("RW2001");
         shadowOf(fishing).receiveResult(asked, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         settle();
@@ -160,7 +189,7 @@ public class PhotoTest extends AppTest {
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
         StructureTaskActivity tasks = next(StructureTaskActivity.class);
         assertEquals("3", tasks.getIntent().getStringExtra("structure_id"));
-        assertTrue(screen(tasks).contains("春季运动会 | 共4张"));
+        assertTrue(shown(tasks).contains("春季运动会 | 共4张"));
     }
 
     /** J17: a class's code offers to join it; once joined the same code opens its tasks. */
@@ -171,7 +200,7 @@ public class PhotoTest extends AppTest {
         assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班 | 加入机构 |", texts(popup()));
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
         assertEquals("加入成功", toast());
-        assertEquals("3", mine("structure_users", u).getJSONObject(0).getString("structure_id"));
+        assertEquals("3", server("structure_users", u).getJSONObject(0).getString("structure_id"));
         search(fishing, "BJ1001");
         assertEquals("阳光幼儿园 大一班 | 2024届 | 大一班 | 查看照片 |", texts(popup()));
         click(popup().findViewById(R.id.popup_baby_fishing_ll));
@@ -182,18 +211,17 @@ public class PhotoTest extends AppTest {
     @Test
     public void structureTasksByDate() throws Exception {
         newUser();
-        StructureTaskActivity tasks = start(StructureTaskActivity.class, new Intent().putExtra("structure_id", "3")
-                .putExtra("title", "阳光幼儿园 大一班").putExtra("type", 2).putExtra("isFromFishing", true));
-        assertTrue(screen(tasks), screen(tasks).contains("2024年 | 1 | 4月 | 春季运动会 | 共4张"));
+        StructureTaskActivity tasks = tasks();
+        assertTrue(shown(tasks), shown(tasks).contains("2024年 | 1 | 4月 | 春季运动会 | 共4张"));
         click(tasks, R.id.title_bar_llyt_right);
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(2024, 3, 2);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertFalse(screen(tasks).contains("春季运动会"));
+        assertFalse(shown(tasks).contains("春季运动会"));
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.base_error_view).getVisibility());
-        assertTrue(screen(tasks).contains("重置"));
+        assertTrue(shown(tasks).contains("重置"));
         click(tasks, R.id.title_bar_llyt_right);
-        assertTrue(screen(tasks).contains("筛选 | 2024年 | 1 | 4月 | 春季运动会"));
+        assertTrue(shown(tasks).contains("筛选 | 2024年 | 1 | 4月 | 春季运动会"));
         click(row(tasks, R.id.base_xrv, 0));
         BabyFishingResultActivity result = next(BabyFishingResultActivity.class);
         assertEquals("1", result.getIntent().getStringExtra("taskId"));
@@ -206,7 +234,7 @@ public class PhotoTest extends AppTest {
         String u = newUser();
         bought(u, "2");
         BabyFishingResultActivity result = task1();
-        assertEquals("春季运动会 | 选择 | 全部 | 未购买 | 已购买 |", screen(result));
+        assertEquals("春季运动会 | 选择 | 全部 | 未购买 | 已购买 |", shown(result));
         assertEquals(4, rows(result));
         click(result, R.id.fishing_result_ll_pay);
         assertEquals(1, rows(result));
@@ -214,7 +242,7 @@ public class PhotoTest extends AppTest {
         assertEquals(3, rows(result));
         click(result, R.id.fishing_result_ll_all);
         click(result, R.id.title_bar_llyt_right);
-        assertEquals("春季运动会 | 取消 | 全选 | 下载 | 加入购物车 | 购买 |", screen(result));
+        assertEquals("春季运动会 | 取消 | 全选 | 下载 | 加入购物车 | 购买 |", shown(result));
         click(result, R.id.title_bar_llyt_right);
         click(row(result, R.id.base_xrv, 1));
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -229,21 +257,16 @@ public class PhotoTest extends AppTest {
     @Test
     public void photoDetail() throws Exception {
         String u = newUser();
-        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
-                .putExtra("taskType", "2").putExtra("taskID", "3"));
-        assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | ¥ | 10.0 | ¥5.0 | 分享 | 下载 | 加入购物车 | 购买 |",
-                screen(detail));
+        BabyFishingResultActivity result = task3();
+        PhotoDetailActivity detail = detail(result, 0);
+        assertFalse(shown(detail).contains("分享"));
         click(detail, R.id.title_bar_llyt_right);
         assertEquals("收藏成功", toast());
-        assertEquals("9", mine("collects", u).getJSONObject(0).getString("frames_id"));
-        detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9").putExtra("taskType", "2")
-                .putExtra("taskID", "3").putExtra("isFromFishing", true));
-        assertFalse(screen(detail).contains("分享"));
-        detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "13").putExtra("taskType", "2").putExtra("taskID", "3"));
-        assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | 下载 | 分享到 |", screen(detail));
-        detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "13").putExtra("taskType", "2")
-                .putExtra("taskID", "3").putExtra("isFromFishing", true));
-        assertTrue(screen(detail).endsWith("| 下载 |"));
+        assertEquals("9", server("collects", u).getJSONObject(0).getString("frames_id"));
+        assertTrue(shown(detail(result, 4)).endsWith("| 下载 |"));
+        assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | ¥ | 10.0 | ¥5.0 | 分享 | 下载 | 加入购物车 | 购买 |",
+                shown(favourite(u)));
+        assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | 下载 | 分享到 |", shown(favourite(u, "13")));
     }
 
     /** J21: the not yet bought photos of a selection go into the cart, from the list and from one photo. */
@@ -260,14 +283,13 @@ public class PhotoTest extends AppTest {
         assertEquals("没有可购买的图片", toast());
         click(row(result, R.id.base_xrv, 2));
         click(row(result, R.id.base_xrv, 3));
-        assertTrue(screen(result).endsWith("购买(2) |"));
+        assertTrue(shown(result).endsWith("购买(2) |"));
         click(result, R.id.fishing_result_tv_add_shop);
         assertEquals("加入购物车成功", toast());
-        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "2")
-                .putExtra("taskType", "1").putExtra("taskID", "1").putExtra("isFromFishing", true));
-        click(detail, R.id.photo_detail_tv_add_shop);
+        click(result, R.id.title_bar_llyt_right);
+        click(detail(result, 1), R.id.photo_detail_tv_add_shop);
         assertEquals("加入购物车成功", toast());
-        JSONArray carts = mine("carts", u);
+        JSONArray carts = server("carts", u);
         assertEquals(1, carts.length());
         assertEquals("3,4,2", carts.getJSONObject(0).getString("frames_ids"));
     }
@@ -284,12 +306,11 @@ public class PhotoTest extends AppTest {
         click(row(result, R.id.base_xrv, 0));
         click(result, R.id.fishing_result_tv_to_pay);
         MakeSureOrderActivity order = next(MakeSureOrderActivity.class);
-        assertTrue(screen(order), screen(order).contains("春季运动会 | 4张照片,已选3张 | ¥ 45.00"));
-        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
-                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        assertTrue(shown(order), shown(order).contains("春季运动会 | 4张照片,已选3张 | ¥ 45.00"));
+        PhotoDetailActivity detail = detail(task3(), 0);
         click(detail, R.id.photo_detail_tv_to_pay);
         order = next(MakeSureOrderActivity.class);
-        assertTrue(screen(order), screen(order).contains("亲子写真 | 5张照片,已选1张 | ¥ 15.00"));
+        assertTrue(shown(order), shown(order).contains("亲子写真 | 5张照片,已选1张 | ¥ 15.00"));
     }
 
     /** J23: bought photos found by code go to the cloud album; elsewhere a photo is saved on the phone. */
@@ -310,26 +331,24 @@ public class PhotoTest extends AppTest {
         assertEquals("确认要下载选中的图片到云相册吗 | 取消 | 确认 |", texts(dialog().getWindow().getDecorView()));
         click(dialog().findViewById(R.id.tips_tv_right));
         assertEquals("下载完成", toast());
-        JSONObject cloud = mine("downloads", u).getJSONObject(0);
+        JSONObject cloud = server("downloads", u).getJSONObject(0);
         assertEquals("1 cloud", cloud.getString("photo_id") + " " + cloud.getString("place"));
 
-        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
-                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        PhotoDetailActivity detail = favourite(u, "9");
         click(detail, R.id.photo_detail_ll_down);
         assertEquals("确认要下载选中的图片到本地吗 | 取消 | 确认 |", texts(dialog().getWindow().getDecorView()));
         click(dialog().findViewById(R.id.tips_tv_right));
         File file = new File(saved(), "王摄影9.png");
         waitFor(file::exists);
         assertEquals("下载完成,请去图库中查看", toast());
-        assertEquals("local", mine("downloads", u).getJSONObject(1).getString("place"));
+        assertEquals("local", server("downloads", u).getJSONObject(1).getString("place"));
     }
 
     /** J24: the chosen photos go to the circle with a caption; they can be taken out and picked again (9 at most). */
     @Test
     public void shareToCircle() throws Exception {
         String u = newUser();
-        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "13")
-                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        PhotoDetailActivity detail = favourite(u, "13");
         click(detail, R.id.photo_detail_tv_to_pay);
         click(popup().findViewById(R.id.popup_share_big));
         ShareActivity share = next(ShareActivity.class);
@@ -340,19 +359,19 @@ public class PhotoTest extends AppTest {
         click(row(share, R.id.share_rv, 0).findViewById(R.id.item_share_photo_sdv));
         Intent asked = shadowOf(share).getNextStartedActivityForResult().intent;
         ShareSelectPhotoActivity pick = start(ShareSelectPhotoActivity.class, parcel(asked));
-        assertEquals("亲子写真 | 预览(0) | 完成 |", screen(pick));
+        assertEquals("亲子写真 | 预览(0) | 完成 |", shown(pick));
         click(pick, R.id.share_select_tv_finish);
         assertEquals("请选择要分享的图片", toast());
         click(row(pick, R.id.share_select_rv_all, 4).findViewById(R.id.item_share_photo_sdv));
         click(row(pick, R.id.share_select_rv_all, 0).findViewById(R.id.item_share_photo_sdv));
-        assertEquals("亲子写真 | 预览(2) | 完成 |", screen(pick));
+        assertEquals("亲子写真 | 预览(2) | 完成 |", shown(pick));
         click(pick, R.id.share_select_tv_finish);
         shadowOf(share).receiveResult(asked, shadowOf(pick).getResultCode(), parcel(shadowOf(pick).getResultIntent()));
         type(share, R.id.share_et, "亲子写真");
         click(share, R.id.share_tv);
         assertEquals("分享成功", toast());
         assertTrue(share.isFinishing());
-        JSONObject post = mine("circles", u).getJSONObject(0);
+        JSONObject post = server("circles", u).getJSONObject(0);
         assertEquals("亲子写真 1", post.getString("title") + " " + post.getInt("type"));
         assertEquals("[\"" + StubServer.img("photo13") + "\",\"" + StubServer.img("photo9_water") + "\"]",
                 post.getJSONArray("picurl_arr").toString().replace("\\/", "/"));
@@ -362,11 +381,10 @@ public class PhotoTest extends AppTest {
     @Test
     public void photographer() throws Exception {
         newUser();
-        PhotoDetailActivity detail = start(PhotoDetailActivity.class, new Intent().putExtra("id", "9")
-                .putExtra("taskType", "2").putExtra("taskID", "3"));
+        PhotoDetailActivity detail = detail(task3(), 0);
         click(detail, R.id.photo_detail_tv_teacher);
         PhotographerActivity grapher = next(PhotographerActivity.class);
-        assertEquals("摄影师 | 王摄影 | 广州市 | 个人简介 | 王摄影,从业八年,擅长儿童摄影。 | 作品 |", screen(grapher));
+        assertEquals("摄影师 | 王摄影 | 广州市 | 个人简介 | 王摄影,从业八年,擅长儿童摄影。 | 作品 |", shown(grapher));
         click(grapher, R.id.photographer_sdv);
         assertEquals("1/1", title(next(PicDetailActivity.class)));
         click(row(grapher, R.id.photographer_rv, 1).findViewById(R.id.item_grapher_photo_sdv));
@@ -392,17 +410,17 @@ public class PhotoTest extends AppTest {
         click(main, R.id.main_ll_album);
         click(row(main, R.id.base_xrv, 0));
         BabyFishingResultNewActivity cloud = next(BabyFishingResultNewActivity.class);
-        assertEquals("春季运动会 | 选择 |", screen(cloud));
+        assertEquals("春季运动会 | 选择 |", shown(cloud));
         assertEquals(2, rows(cloud));
         click(cloud, R.id.title_bar_llyt_right);
-        assertEquals("春季运动会 | 取消 | 全选 | 下载 | 分享 |", screen(cloud));
+        assertEquals("春季运动会 | 取消 | 全选 | 下载 | 分享 |", shown(cloud));
         click(cloud, R.id.fishing_result_ll_share);
         click(popup().findViewById(R.id.popup_share_friend));
         assertEquals(Constant.SHARE_TYPE_FRIEND, next(ShareActivity.class).getIntent().getIntExtra("type", 0));
         click(cloud, R.id.title_bar_llyt_right);
         click(row(cloud, R.id.base_xrv, 1));
         PicDetailNewActivity pager = next(PicDetailNewActivity.class);
-        assertEquals("2/2 | 下载 | 分享到 |", screen(pager));
+        assertEquals("2/2 | 下载 | 分享到 |", shown(pager));
         ((ViewPager) pager.findViewById(R.id.photo_pager)).setCurrentItem(0);
         assertEquals("1/2", title(pager));
         click(pager, R.id.photo_detail_tv_add_shop);
