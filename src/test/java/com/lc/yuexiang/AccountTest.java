@@ -2,13 +2,11 @@ package com.lc.yuexiang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrilio.helper.util.UtilMD5;
 import com.lc.yuexiang.activity.ForgetPwdActivity;
 import com.lc.yuexiang.activity.LoginActivity;
-import com.lc.yuexiang.activity.SplashActivity;
 import com.lc.yuexiang.activity.WebActivity;
 import com.lc.yuexiang.activity.mine.AboutUsActivity;
 import com.lc.yuexiang.activity.mine.AccountActivity;
@@ -27,7 +25,6 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -158,8 +155,7 @@ public class AccountTest extends AppTest {
         String id = newUser();
         String phone = user(id).getString("mobile");
         BaseApplication.myPreferences.outLogin();
-        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launch();
         click(next(LoginActivity.class), R.id.login_tv_forget);
         ForgetPwdActivity a = next(ForgetPwdActivity.class);
         click(a, R.id.forget_tv_validate);

@@ -109,10 +109,16 @@ public abstract class AppTest {
         }
     }
 
+    /** The app from its launcher: the splash, and its 3 s. */
+    protected SplashActivity launch() {
+        SplashActivity splash = start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash;
+    }
+
     /** The app from its launcher, for a user who has logged in before: the splash hands over to the main screen. */
     protected MainActivity main() {
-        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launch();
         return next(MainActivity.class);
     }
 

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -48,7 +47,6 @@ import stubserver.StubServer;
 import static com.lc.yuexiang.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +56,6 @@ public class MineTest extends AppTest {
     private static JSONArray rows(String list, String userId) throws Exception {
         return StubServer.filter(StubServer.list(list), "user_id", userId);
     }
-
 
     /** The profile, from the name on the 我的 tab. */
     private PersoninfoActivity profile(MainActivity m) {

@@ -2,14 +2,12 @@ package com.lc.yuexiang;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lc.yuexiang.activity.BandPhoneActivity;
 import com.lc.yuexiang.activity.ForgetPwdActivity;
 import com.lc.yuexiang.activity.LoginActivity;
 import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.RegisterActivity;
-import com.lc.yuexiang.activity.SplashActivity;
 import com.lc.yuexiang.activity.WebActivity;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
@@ -20,8 +18,6 @@ import com.lc.yuexiang.wxapi.WXLoginBean;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubserver.AuthApi;
 import stubserver.StubServer;
@@ -52,8 +48,7 @@ public class SignInTest extends AppTest {
     private LoginActivity login() {
         consent();
         BaseApplication.myPreferences.outLogin();
-        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        launch();
         return next(LoginActivity.class);
     }
 

@@ -1,8 +1,12 @@
 package com.lc.yuexiang;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +19,7 @@ import com.lc.yuexiang.activity.home.MemberTypeActivity;
 import com.lc.yuexiang.weight.GuideView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -27,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from the launcher through the splash, the terms, the guide and the login screen, registers on the stand-in
  * server, and looks at every tab of the main screen. Each screen reached is printed with the texts on it.
  */
+@Config(shadows = HomeTest.ShadowPlace.class)
 public class StartApp extends AppTest {
 
     private static void show(String title, View root) {
@@ -41,6 +47,15 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server: " + StubServer.start());
+        // The device: location allowed, with a fix in 北京市朝阳区.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeTest.ShadowPlace.city = "北京市";
+        HomeTest.ShadowPlace.district = "朝阳区";
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.92);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = start(SplashActivity.class, launch);
         show(splash);

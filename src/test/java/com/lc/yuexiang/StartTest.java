@@ -1,8 +1,6 @@
 package com.lc.yuexiang;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.lc.yuexiang.activity.GuildActivity;
 import com.lc.yuexiang.activity.LoginActivity;
@@ -11,8 +9,6 @@ import com.lc.yuexiang.weight.GuideView;
 import com.lc.yuexiang.weight.ServiceTipsDialog;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,13 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: the splash, the terms at first launch (J1) and the first-run guide (J2).
  */
 public class StartTest extends AppTest {
-
-    private SplashActivity launch() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = start(SplashActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return splash;
-    }
 
     /** J1 accepted, then J2: the guide's last page ends the first run and opens the login screen. */
     @Test
