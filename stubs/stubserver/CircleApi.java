@@ -25,7 +25,7 @@ public class CircleApi {
     /** The user with this id, or an empty object when there is none. */
     static JSONObject user(String id) throws Exception {
         JSONObject u = id.isEmpty() ? null : find(list("users"), "id", id);
-        return u == null ? new JSONObject() : u;
+        return u == null ? new JSONObject() : lapse(u);
     }
 
     /** A post with its author, likes and comments as the app reads them. */

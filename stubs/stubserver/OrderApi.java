@@ -202,7 +202,7 @@ public class OrderApi {
     /** The order's part of that type; photo lines list their pictures (without watermark once paid). */
     static JSONObject orderDetail(Req q) throws Exception {
         JSONArray parts = parts(q.p("ordernum"), q.i("type"));
-        if (parts.length() == 0) {
+        if (parts.length() == 0 || !parts.getJSONObject(0).getString("user_id").equals(q.p("user_id"))) {
             return fail(300, "订单不存在");
         }
         JSONObject o = parts.getJSONObject(0);

@@ -253,8 +253,17 @@ public class StubServer {
 
         /** The user named by the user_id parameter, or null. */
         public JSONObject user() throws JSONException {
-            return find(list("users"), "id", p("user_id"));
+            return lapse(find(list("users"), "id", p("user_id")));
         }
+    }
+
+    /** A membership past its end_time is over: the user is no VIP any more. */
+    public static JSONObject lapse(JSONObject u) throws JSONException {
+        String end = u == null ? "" : u.optString("end_time");
+        if (!end.isEmpty() && u.optInt("is_vip") == 1 && end.compareTo(now().substring(0, 10)) < 0) {
+            u.put("is_vip", 0);
+        }
+        return u;
     }
 
     // ---- envelopes ----

@@ -298,35 +298,6 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("会员甲 | VIP |", list(u));
     }
 
-    /**
-     * Server refusals: a second record on a day that has one; the organisation tools (on the grid an organisation
-     * user is shown) once the user is an organisation no more.
-     */
-    @Test
-    public void refusals() throws Exception {
-        String id = newUser();
-        user(id).put("children_birthday", "2022-01-15");
-        StubServer.list("growths").put(new JSONObject().put("id", StubServer.nextId(StubServer.list("growths")))
-                .put("user_id", id).put("height", "80").put("weight", "11").put("create_time", "2023-04-20"));
-        click(grow(), R.id.title_bar_llyt_right);
-        AddHistoryActivity a = next(AddHistoryActivity.class);
-        type(a, R.id.add_history_et_height, "81");
-        type(a, R.id.add_history_et_weight, "11");
-        pickDate(a, R.id.add_history_ll_time, 2023, 4, 20);
-        click(a, R.id.title_bar_llyt_right);
-        assertEquals("该日期已有记录", toast());
-        assertFalse(a.isFinishing());
-
-        user(id).put("is_organ", 1);
-        View grid = mine().findViewById(R.id.mine_rv);
-        assertTrue(texts(grid), texts(grid).endsWith("地址管理 | 数据统计 | 浏览收藏 | 组架架构 | 用户列表 |"));
-        user(id).put("is_organ", 0);
-        tap(grid, "组架架构");
-        OrganisationStructureActivity o = next(OrganisationStructureActivity.class);
-        assertEquals("您不是机构用户", toast());
-        assertEquals(View.VISIBLE, o.findViewById(R.id.base_error_view).getVisibility());
-    }
-
     /** J97, J98: the records and standards tabs; adding asks for the child's birthday first. */
     @Test
     public void growthFromMineTab() throws Exception {

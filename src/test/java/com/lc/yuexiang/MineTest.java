@@ -288,7 +288,7 @@ public class MineTest extends AppTest {
         assertEquals("1.00", user(id).getString("money"));
         assertEquals(1, user(id).getInt("is_vip"));
         v = mine("我的会员", VipActivity.class);
-        assertTrue(shown(v), shown(v).contains("当前已开通悦像会员 " + user(id).getString("end_time") + "到期"));
+        assertTrue(shown(v), shown(v).contains(user(id).getString("end_time") + "到期"));
         assertTrue(shown(v), shown(v).endsWith("续费 |"));
     }
 

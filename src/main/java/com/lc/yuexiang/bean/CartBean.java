@@ -181,16 +181,8 @@ public class CartBean implements Serializable {
             this.isSelect = select;
         }
 
-        public List<FramesIds> getFrames_ids() {
-            return frames_ids;
-        }
-
         public void setFrames_ids(List<FramesIds> frames_ids) {
             this.frames_ids = frames_ids;
-        }
-
-        public String getLimited_status() {
-            return limited_status;
         }
 
         public void setLimited_status(String limited_status) {

@@ -32,10 +32,6 @@ public class CityBean implements Serializable {
         this.isSelect = select;
     }
 
-    public String getPcode() {
-        return pcode;
-    }
-
     public void setPcode(String pcode) {
         this.pcode = pcode;
     }

@@ -114,10 +114,6 @@ public class FishingLiseBean implements Serializable {
         this.price = price;
     }
 
-    public String getWater_picurl() {
-        return water_picurl;
-    }
-
     public void setWater_picurl(String water_picurl) {
         this.water_picurl = water_picurl;
     }

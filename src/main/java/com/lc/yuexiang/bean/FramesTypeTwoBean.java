@@ -32,10 +32,6 @@ public class FramesTypeTwoBean implements Serializable {
         this.id = id;
     }
 
-    public String getParentid() {
-        return parentid;
-    }
-
     public void setParentid(String parentid) {
         this.parentid = parentid;
     }

@@ -60,10 +60,6 @@ public class VaccinationBean implements Serializable {
         this.create_time = create_time;
     }
 
-    public String getVero_id() {
-        return vero_id;
-    }
-
     public void setVero_id(String vero_id) {
         this.vero_id = vero_id;
     }
