@@ -260,7 +260,7 @@ public class StubServer {
     /** A membership past its end_time is over: the user is no VIP any more. */
     public static JSONObject lapse(JSONObject u) throws JSONException {
         String end = u == null ? "" : u.optString("end_time");
-        if (!end.isEmpty() && u.optInt("is_vip") == 1 && end.compareTo(now().substring(0, 10)) < 0) {
+        if (!end.isEmpty() && u.optInt("is_vip") == 1 && end.compareTo(MoneyApi.today()) < 0) {
             u.put("is_vip", 0);
         }
         return u;

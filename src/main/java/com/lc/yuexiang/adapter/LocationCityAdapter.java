@@ -35,7 +35,7 @@ public class LocationCityAdapter extends RecyclerView.Adapter<LocationCityAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_location_city, null);
+        View view = LayoutInflater.from(context).inflate(layout(), null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         return new ViewHolder(view);
     }
@@ -51,6 +51,11 @@ public class LocationCityAdapter extends RecyclerView.Adapter<LocationCityAdapte
                 }
             }
         });
+    }
+
+    /** 每一行的布局 */
+    protected int layout() {
+        return R.layout.item_location_city;
     }
 
     @Override

@@ -54,9 +54,14 @@ public class TypeGoodMealAdapter extends RecyclerView.Adapter<TypeGoodMealAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(context, GoodMealActivity.class).putExtra("type_id", list.get(position).getId()));
+                context.startActivity(open(list.get(position)));
             }
         });
+    }
+
+    /** 点击这一分类要打开的页面 */
+    protected Intent open(OrganTypeBean bean) {
+        return new Intent(context, GoodMealActivity.class).putExtra("type_id", bean.getId());
     }
 
     @Override

@@ -2,77 +2,24 @@ package com.lc.yuexiang.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.lc.yuexiang.R;
 import com.lc.yuexiang.activity.home.MembershipExclusiveActivity;
 import com.lc.yuexiang.bean.OrganTypeBean;
-import com.fenrilio.helper.bound.BoundView;
-import com.fenrilio.helper.bound.BoundViewHelper;
-import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
-
-import java.util.List;
 
 /**
  * 会员专享分类,点击打开该分类的会员商品
  */
-public class TypeMemberAdapter extends RecyclerView.Adapter<TypeMemberAdapter.ViewHolder> {
+public class TypeMemberAdapter extends TypeGoodMealAdapter {
 
-    private List<OrganTypeBean> list;
     private Context context;
-    private String title;
 
     public TypeMemberAdapter(Context context) {
+        super(context);
         this.context = context;
     }
 
-    public void setList(List<OrganTypeBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     @Override
-    public TypeMemberAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_type, null);
-        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.item_type_sdv.setImageURI(list.get(position).getPic());
-        holder.item_type_tv_title.setText(list.get(position).getTitle());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                context.startActivity(new Intent(context, MembershipExclusiveActivity.class).putExtra("vip_type_id", list.get(position).getId()));
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        @BoundView(R.id.item_type_sdv)
-        SimpleDraweeView item_type_sdv;
-        @BoundView(R.id.item_type_tv_title)
-        TextView item_type_tv_title;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            BoundViewHelper.boundView(this, itemView);
-        }
+    protected Intent open(OrganTypeBean bean) {
+        return new Intent(context, MembershipExclusiveActivity.class).putExtra("vip_type_id", bean.getId());
     }
 }

@@ -37,7 +37,7 @@ public class TypeOrganGrideAdapter extends RecyclerView.Adapter<TypeOrganGrideAd
 
     @Override
     public TypeOrganGrideAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_home2, null);
+        View view = LayoutInflater.from(context).inflate(layout(), null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         return new ViewHolder(view);
     }
@@ -54,6 +54,11 @@ public class TypeOrganGrideAdapter extends RecyclerView.Adapter<TypeOrganGrideAd
                         .putExtra("title", list.get(position).getTitle()));
             }
         });
+    }
+
+    /** 每一行的布局 */
+    protected int layout() {
+        return R.layout.item_home2;
     }
 
     @Override
