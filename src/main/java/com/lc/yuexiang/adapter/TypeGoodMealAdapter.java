@@ -25,7 +25,6 @@ public class TypeGoodMealAdapter extends RecyclerView.Adapter<TypeGoodMealAdapte
 
     private List<OrganTypeBean> list;
     private Context context;
-    private String title;
 
     public TypeGoodMealAdapter(Context context) {
         this.context = context;
@@ -36,8 +35,10 @@ public class TypeGoodMealAdapter extends RecyclerView.Adapter<TypeGoodMealAdapte
         notifyDataSetChanged();
     }
 
+    /**
+     * 分类页的标题; 打开的列表页不读标题, 所以这里不用它
+     */
     public void setTitle(String title) {
-        this.title = title;
     }
 
     @Override
