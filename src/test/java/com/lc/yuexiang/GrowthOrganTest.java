@@ -258,7 +258,7 @@ public class GrowthOrganTest extends AppTest {
         return sb.toString().trim();
     }
 
-    /** J104: the organisation's figures, then one structure's between two dates; a start after the end is refused. */
+    /** J104: the organisation's figures, 查询 for two date ranges, then one structure's; a start after the end is refused. */
     @Test
     public void statistics() throws Exception {
         organ();
@@ -270,11 +270,17 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("起始时间不能大于结束时间", toast());
         pickDate(d, R.id.data_tv_start_time, 2024, 1, 1);
         pickDate(d, R.id.data_tv_end_time, 2024, 12, 31);
+        click(d, R.id.data_btn);
+        assertEquals("2 1 1 1 0 0 0 0.00", figures(d));
+        pickDate(d, R.id.data_tv_start_time, 2023, 1, 1);
+        pickDate(d, R.id.data_tv_end_time, 2023, 12, 31);
+        click(d, R.id.data_btn);
+        assertEquals("2 1 1 0 0 0 0 0.00", figures(d));
         click(d, R.id.data_tv_type);
         tap(popup(), "分园");
         tap(popup(), "二班");
         assertEquals("二班", ((TextView) d.findViewById(R.id.data_tv_type)).getText().toString());
-        assertEquals("1 0 0 1 0 0 0 0.00", figures(d));
+        assertEquals("1 0 0 0 0 0 0 0.00", figures(d));
     }
 
     /** J105: the organisation's members, sorted by points, filtered by VIP and by structure. */

@@ -82,6 +82,8 @@ public class DataActivity extends BaseActivity implements View.OnClickListener {
             case R.id.data_btn:
                 if (calendar1.before(calendar)){
                     UtilToast.show("起始时间不能大于结束时间");
+                }else {
+                    getData();
                 }
                 break;
 
