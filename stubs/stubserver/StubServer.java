@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * classes and their callers. Its state lives in memory, seeded from data.json beside this file; every answer is
  * a JSON envelope {code, message, data} computed from the request and that state. It also serves a solid-colour
  * placeholder PNG for every picture (img/NAME.png), the files uploaded to it (files/NAME) and the web pages the data
- * links to (page/NAME from "pages", page/LIST/ID from that item's "content").
+ * links to (page/NAME from "pages", page/LIST/ID from that item's "content"), and WeChat's sign-in (WeChatApi).
  */
 public class StubServer {
 
@@ -43,7 +43,7 @@ public class StubServer {
     private static String root;
     private static File upload_dir;
 
-    /** Starts the server once per JVM, sets the system property helper.server and returns that base URL. */
+    /** Starts the server once per JVM, sets the system properties helper.server and wx.api, returns the first. */
     public static synchronized String start() {
         if (root != null) {
             return root + "interfaces/";
@@ -69,6 +69,7 @@ public class StubServer {
             FriendApi.register(routes);
             OrganApi.register(routes);
             GrowthApi.register(routes);
+            WeChatApi.register(routes);
             server.createContext("/", StubServer::serve);
             server.start();
             root = host;
@@ -76,6 +77,7 @@ public class StubServer {
             throw new RuntimeException(e);
         }
         System.setProperty("helper.server", root + "interfaces/");
+        System.setProperty("wx.api", root);
         log("started at " + root);
         return root + "interfaces/";
     }

@@ -16,10 +16,6 @@ import com.lc.yuexiang.activity.mine.ChangePhoneActivity;
 import com.lc.yuexiang.activity.mine.SettingActivity;
 import com.lc.yuexiang.activity.mine.UnBandWxActivity;
 import com.lc.yuexiang.bean.ServiceHttpBean;
-import com.lc.yuexiang.event.Event;
-import com.lc.yuexiang.event.EventBusUtil;
-import com.lc.yuexiang.event.EventbusCaseCode;
-import com.lc.yuexiang.wxapi.WXLoginBean;
 
 import org.junit.Test;
 
@@ -277,7 +273,7 @@ public class AccountTest extends AppTest {
         assertEquals(phone, user(id).getString("mobile"));
     }
 
-    /** J116 and J117: WeChat is not installed here; its result (the event WXEntryActivity posts) binds it, the password unbinds it. */
+    /** J116 and J117: WeChat's answer, played by the test, binds it; the password unbinds it. */
     @Test
     public void bindThenUnbindWeChat() throws Exception {
         String id = newUser();
@@ -286,14 +282,9 @@ public class AccountTest extends AppTest {
         assertEquals("未绑定", text(account, R.id.account_tv_band_wx));
         click(account, R.id.account_band_wx);
         assertEquals("您还未安装微信客户端", toast());
-        WXLoginBean bean = new WXLoginBean();
-        bean.setToken("token-" + id);
-        bean.setOpenId("openid-" + id);
-        EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_SUCCESS, bean));
-        settle();
+        weChat("code-" + id, account::isFinishing);
         assertEquals("绑定成功", toast());
-        assertTrue(account.isFinishing());
-        assertEquals("openid-" + id, user(id).getString("openid"));
+        assertFalse(user(id).getString("openid").isEmpty());
 
         account = account(s);
         assertEquals("已绑定", text(account, R.id.account_tv_band_wx));

@@ -15,6 +15,9 @@ import com.fenrilio.helper.util.UtilMD5;
 
 import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.SplashActivity;
+import com.lc.yuexiang.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
@@ -148,6 +151,18 @@ public abstract class AppTest {
         assertNotNull("no screen was started", intent);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return start(expected, intent);
+    }
+
+    /**
+     * Plays WeChat's app answering a sign-in request: WXEntryActivity, started as WeChat starts it, is handed the
+     * user's code (or a cancel, when code is null); then waits until the app has done what follows.
+     */
+    protected void weChat(String code, BooleanSupplier then) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        start(WXEntryActivity.class, new Intent()).onResp(resp);
+        waitFor(then);
     }
 
     protected void click(View view) {

@@ -38,6 +38,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private String token;
 	private String openId;
 	private final int GET_TOKEN = 862;
+	/** WeChat's API; the system property wx.api replaces it. */
+	private final String WX_API = System.getProperty("wx.api", "https://api.weixin.qq.com/");
 
 	private Handler mHandler = new Handler(){
 		@Override
@@ -136,7 +138,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 1.创建OkHttpClient对象
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		// 2.创建Request
-		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+Constants.APP_ID+"&"+"secret="+Constants.AppSecret+"&code="+WXLoginCode+"&grant_type=authorization_code";
+		String url = WX_API + "sns/oauth2/access_token?appid="+Constants.APP_ID+"&"+"secret="+Constants.AppSecret+"&code="+WXLoginCode+"&grant_type=authorization_code";
 		try {
 			Request request = new Request.Builder().url(url).get()
 					.build();
@@ -196,7 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 1.创建OkHttpClient对象
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		// 2.创建Request
-		String url = "https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid;
+		String url = WX_API + "sns/userinfo?access_token="+access_token+"&openid="+openid;
 		try {
 			Request request = new Request.Builder().url(url).get()
 					.build();
@@ -252,7 +254,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 1.创建OkHttpClient对象
 		OkHttpClient mOkHttpClient = new OkHttpClient();
 		// 2.创建Request
-		String url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=" + Constants.APP_ID + "&grant_type=refresh_token&refresh_token=" + refresh_token;
+		String url = WX_API + "sns/oauth2/refresh_token?appid=" + Constants.APP_ID + "&grant_type=refresh_token&refresh_token=" + refresh_token;
 		try {
 			Request request = new Request.Builder().url(url).get()
 					.build();
