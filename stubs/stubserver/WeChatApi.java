@@ -9,9 +9,10 @@ import static stubserver.StubServer.*;
 
 /**
  * Stand-in for WeChat's sign-in service (the sns/* requests of wxapi/WXEntryActivity), which can't be had here.
- * StubServer serves it on its own port and points the system property wx.api at it. A code stands for the WeChat
- * user who gave it, so one code always gives the same openid and two codes give two users. The tokens handed out
- * are kept in the state's "wx_tokens"; a refresh ends the old access token. Failures carry errcode and errmsg.
+ * StubServer serves it beside the app's endpoints and points the system property wx.api at it. A code stands for
+ * the WeChat user who gave it, so one code always gives the same openid and two codes give two users. The tokens
+ * handed out are kept in the state's "wx_tokens"; a refresh ends the old access token. Failures carry errcode and
+ * errmsg.
  */
 public class WeChatApi {
 
