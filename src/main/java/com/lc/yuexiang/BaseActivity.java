@@ -37,6 +37,7 @@ public class BaseActivity extends AppCompatActivity {
      * 页面之间的回调, 按注册它的页面类保存
      */
     private static Map<Class<?>, AppCallBack> appCallBacks = new HashMap<>();
+    private AppCallBack ownAppCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         BaseApplication.INSTANCE.removeActivity(this);
+        if (ownAppCallBack != null && appCallBacks.get(getClass()) == ownAppCallBack) {
+            appCallBacks.remove(getClass());
+        }
+        ownAppCallBack = null;
         super.onDestroy();
     }
 
@@ -190,6 +195,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setAppCallBack(AppCallBack appCallBack) {
         appCallBacks.put(getClass(), appCallBack);
+        ownAppCallBack = appCallBack;
     }
 
     public AppCallBack getAppCallBack(Class<?> cls) {
