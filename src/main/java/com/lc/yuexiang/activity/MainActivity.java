@@ -213,6 +213,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f != null && f.getId() == R.id.main_fg) {
+                    transaction.remove(f);
+                }
+            }
+        }
 
         homeFragment = new HomeFragment();
         truingFragment = new TruingFragment();
