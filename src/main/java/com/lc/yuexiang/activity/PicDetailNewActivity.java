@@ -217,14 +217,19 @@ public class PicDetailNewActivity extends BaseActivity implements View.OnClickLi
             context.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            Http.getInstance().dismiss();
+            UtilToast.show("下载失败");
+            return false;
         }
-        // Runs whether or not the write succeeded; the method returns false on every path.
+        // Runs only after the write succeeded; the method returns false on every path.
         Http.getInstance().dismiss();
         UtilToast.show("下载完成,请去图库中查看");
         return false;
     }
 
     private void showShare() {
+        if (currentPosition >= Urls.size())
+            return;
         new PopupUtil(this, photo_detail_tv_to_pay).showShare(new PopupUtil.OnCheckShareListener() {
             @Override
             public void onClick(int type) {
