@@ -41,6 +41,12 @@ public class SplashActivity extends BaseActivity {
         mHandler.sendEmptyMessageDelayed(0x01, 3 * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showTips() {
         // On first run the terms dialog uses agreement URLs built locally, with no network call.
         // Declining closes the app; accepting continues.
