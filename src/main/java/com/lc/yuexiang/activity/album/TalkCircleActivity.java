@@ -74,6 +74,10 @@ public class TalkCircleActivity extends BaseActivity implements ErrorView.OnClic
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             UtilToast.show(toast);
+            // A failed load-more gives back its page so the next attempt asks for it again.
+            if (type != 0 && page > 1) {
+                page--;
+            }
         }
 
         @Override
