@@ -57,6 +57,8 @@ public class FriendTrendsActivity extends BaseActivity {
         @Override
         public void onFail(String error, int errorCode) throws Exception {
             super.onFail(error, errorCode);
+            if (page > 1)
+                page--;
             UtilToast.show(error);
         }
 
