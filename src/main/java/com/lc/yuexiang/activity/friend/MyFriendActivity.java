@@ -41,6 +41,7 @@ public class MyFriendActivity extends BaseActivity implements ErrorView.OnClickE
     LetterView my_friend_letter;
     private List<FriendBean> friendBeans = new ArrayList<>();
     private List<LetterFriendBean> letterFriendBeans = new ArrayList<>();
+    private boolean hasHeadView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +148,8 @@ public class MyFriendActivity extends BaseActivity implements ErrorView.OnClickE
         });
         // Any old header is removed. A new one is attached only when number parses above 0.
         my_friend_xrv.removeAllHeaderView();
-        if (Integer.parseInt(number) > 0)
+        hasHeadView = Integer.parseInt(number) > 0;
+        if (hasHeadView)
             my_friend_xrv.addHeaderView(head);
     }
 
@@ -167,9 +169,9 @@ public class MyFriendActivity extends BaseActivity implements ErrorView.OnClickE
         int isSelectPosition = -1;
         for (int i = 0; i < letterFriendBeans.size(); i++) {
             if (letterFriendBeans.get(i).getLetter().equals(letter)) {
-                // The group index is shifted by 2 to get the list position. For example, group 3
-                // scrolls to position 5.
-                isSelectPosition = i + 2;
+                // The group index is shifted by 2 to get the list position when the header row is
+                // attached, else by 1. For example, group 3 scrolls to position 5 with the header.
+                isSelectPosition = i + (hasHeadView ? 2 : 1);
             }
         }
 
