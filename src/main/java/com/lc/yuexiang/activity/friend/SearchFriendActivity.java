@@ -73,7 +73,7 @@ public class SearchFriendActivity extends BaseActivity implements ErrorView.OnCl
         search_friend_xrv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-
+                search_friend_xrv.refreshComplete();
             }
 
             @Override
