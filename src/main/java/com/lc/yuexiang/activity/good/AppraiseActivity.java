@@ -205,7 +205,8 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             UtilToast.show(toast);
-            appraise_error_view.showErrorView(1);
+            if (REQUEST_CODE != LOAD_MORE)
+                appraise_error_view.showErrorView(1);
             if (REQUEST_CODE == LOAD_MORE) {
                 // Undo the page increment so the next load-more asks for the same page again; the
                 // guard keeps the page at 1 or above.
