@@ -338,10 +338,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
+        try {
+            media.setDataSource(path);
 
-        bitmap2File(media.getFrameAtTime(), "a");
-        return media.getFrameAtTime();
+            bitmap2File(media.getFrameAtTime(), "a");
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -353,13 +361,19 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out=new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (IOException e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         return file.getAbsolutePath();
@@ -463,7 +477,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.goods_detail_tv_appraise:
-                AppraiseActivity.startAct(this, bean.getId());
+                if (bean != null) {
+                    AppraiseActivity.startAct(this, bean.getId());
+                }
                 break;
         }
     }
@@ -519,9 +535,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
         addShopPost.frames_id = bean.getId();
-        addShopPost.attr = attrBean.getAttribute();
-        addShopPost.marketprice = attrBean.getMarketprice();
-        addShopPost.vipprice = attrBean.getVipprice();
+        if (attrBean != null) {
+            addShopPost.attr = attrBean.getAttribute();
+            addShopPost.marketprice = attrBean.getMarketprice();
+            addShopPost.vipprice = attrBean.getVipprice();
+        }
         addShopPost.number = num;
         addShopPost.type = bean.getType();
         addShopPost.area_code = BaseApplication.myPreferences.getAreaCode();
@@ -550,9 +568,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
         addShopPost.frames_id = bean.getId();
-        addShopPost.attr = attrBean.getAttribute();
-        addShopPost.marketprice = attrBean.getMarketprice();
-        addShopPost.vipprice = attrBean.getVipprice();
+        if (attrBean != null) {
+            addShopPost.attr = attrBean.getAttribute();
+            addShopPost.marketprice = attrBean.getMarketprice();
+            addShopPost.vipprice = attrBean.getVipprice();
+        }
         addShopPost.number = num;
         addShopPost.type = bean.getType();
         addShopPost.area_code = BaseApplication.myPreferences.getAreaCode();
@@ -587,6 +607,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
+        if (bean == null) return;
         collectGoodsPost.type = bean.getType();
         collectGoodsPost.frames_id = bean.getId();
         collectGoodsPost.execute();
