@@ -433,11 +433,14 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
                 throw new IOException("Invalid file name: " + filename);
             }
             FileOutputStream fos = new FileOutputStream(file);
-            // The bitmap is always written as JPEG at quality 60, whatever extension the file name
-            // carries.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // The bitmap is always written as JPEG at quality 60, whatever extension the file name
+                // carries.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Besides the file written above, the bitmap is also inserted into the media store,
             // and a scan is requested for the written file.
             MediaStore.Images.Media.insertImage(this.context.getContentResolver(), bmp, filename, null);
