@@ -42,6 +42,7 @@ import com.fenrilio.helper.util.UtilToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -480,11 +481,15 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
                 }
                 list.addAll(info.getList());
                 fishingResultAdapter.setList(list);
+                setPayView();
             }
 
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                if (type == 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -516,14 +521,14 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
             UtilToast.show("没有可购买的图片");
             return;
         }
-        double priceVip = 0.00;
-        double price = 0.00;
+        BigDecimal priceVip = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
         String path = "";
         for (int i = 0; i < listBeansPay.size(); i++) {
-            // Prices come as strings and are summed as doubles. "1.50" plus "2.00" is sent as
+            // Prices come as strings and are summed as decimals. "1.50" plus "2.00" is sent as
             // "3.5". A non-numeric price throws NumberFormatException.
-            priceVip += Double.parseDouble(listBeansPay.get(i).getVipprice());
-            price += Double.parseDouble(listBeansPay.get(i).getMarketprice());
+            priceVip = priceVip.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getVipprice())));
+            price = price.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getMarketprice())));
             path += listBeansPay.get(i).getId() + ",";
         }
         // listBeansPay is non-empty here, so there is always a trailing comma to cut.
@@ -548,8 +553,8 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
 
         cartPost.task_id = taskId;
         cartPost.frames_ids = path;//多个照片ID用逗号分隔 1,2,3
-        cartPost.vipprice = priceVip + "";
-        cartPost.marketprice = price + "";
+        cartPost.vipprice = priceVip.doubleValue() + "";
+        cartPost.marketprice = price.doubleValue() + "";
         cartPost.execute();
     }
 
@@ -562,12 +567,12 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
             UtilToast.show("没有可购买的图片");
             return;
         }
-        double priceVip = 0.00;
-        double price = 0.00;
+        BigDecimal priceVip = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
         String path = "";
         for (int i = 0; i < listBeansPay.size(); i++) {
-            priceVip += Double.parseDouble(listBeansPay.get(i).getVipprice());
-            price += Double.parseDouble(listBeansPay.get(i).getMarketprice());
+            priceVip = priceVip.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getVipprice())));
+            price = price.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getMarketprice())));
             path += listBeansPay.get(i).getId() + ",";
         }
         path = path.substring(0, path.length() - 1);
@@ -586,8 +591,8 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
 
         cartPost.task_id = taskId;
         cartPost.frames_ids = path;//多个照片ID用逗号分隔 1,2,3
-        cartPost.vipprice = priceVip + "";
-        cartPost.marketprice = price + "";
+        cartPost.vipprice = priceVip.doubleValue() + "";
+        cartPost.marketprice = price.doubleValue() + "";
         cartPost.execute();
     }
 
