@@ -60,7 +60,7 @@ public class CompetitionNoticeActivity extends BaseActivity implements ErrorView
                 // info is null until the first success, so nothing loads before that. With
                 // total_page 3, pages 2 and 3 load, then the toast shows.
                 if (info != null && page < info.total_page) {
-                    page++;
+                    // page advances in onSuccess, once the next page has actually arrived.
                     initData(1);
                 } else {
                     UtilToast.show("暂无更多数据");
@@ -89,7 +89,7 @@ public class CompetitionNoticeActivity extends BaseActivity implements ErrorView
         // The area code is read on every request, so a newly chosen area applies from the next
         // refresh or page.
         getActivityList.area_code = BaseApplication.myPreferences.getAreaCode();
-        getActivityList.page = page;
+        getActivityList.page = temp == 1 ? page + 1 : page;
         getActivityList.classid = "2";
         getActivityList.execute(temp);
     }
@@ -104,6 +104,8 @@ public class CompetitionNoticeActivity extends BaseActivity implements ErrorView
             info = activityListInfo;
             if (type == 0) {
                 list.clear();
+            } else {
+                page++;
             }
 
             list.addAll(activityListInfo.list);
