@@ -51,7 +51,7 @@ public class MoreOrganActivity extends BaseActivity implements ErrorView.OnClick
 
         error_view.setOnClickErrorListener(this);
 
-        department_rvl.setLoadingMoreEnabled(false);
+        department_rvl.setLoadingMoreEnabled(true);
         department_rvl.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         department_rvl.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -143,6 +143,7 @@ public class MoreOrganActivity extends BaseActivity implements ErrorView.OnClick
             public void onEnd(String toast, int type) throws Exception {
                 super.onEnd(toast, type);
                 department_rvl.refreshComplete();
+                department_rvl.loadMoreComplete();
                 // An empty list shows error view type 1; otherwise the error view is hidden.
                 if (list.size() == 0) {
                     error_view.showErrorView(1);
@@ -154,12 +155,14 @@ public class MoreOrganActivity extends BaseActivity implements ErrorView.OnClick
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
             }
         });
         organListPost.classid = classid;
         organListPost.page = current_page;
-        organListPost.execute();
+        organListPost.execute(type);
 
     }
 
