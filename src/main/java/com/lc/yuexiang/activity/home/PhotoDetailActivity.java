@@ -187,6 +187,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
+        if (photoDetailBean == null) return;
         Intent intent;
         switch (view.getId()) {
             case R.id.photo_detail_tv_teacher:
@@ -384,9 +385,12 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
             context.sendBroadcast(mediaScanIntent);
         } catch (IOException e) {
             e.printStackTrace();
+            Http.getInstance().dismiss();
+            UtilToast.show("下载失败");
+            return false;
         }
-        // Runs whether or not the write succeeded, so the dialog always closes and the same toast
-        // always shows.
+        // Runs only after the write succeeded, so the dialog closes and the completion toast
+        // shows.
         Http.getInstance().dismiss();
         UtilToast.show("下载完成,请去图库中查看");
         return false;
