@@ -76,6 +76,7 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
         public void onSuccess(String toast, int what, GetFramesList.FramesListInfo pageInfo) throws Exception {
             super.onSuccess(toast, what, pageInfo);
             info = pageInfo;
+            lastPage = page;
             // what 0 is a fresh query (first load, refresh, new sort or filter), so old rows are
             // dropped. what 1 is load-more and appends.
             if (what == 0) {
@@ -100,6 +101,9 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
             super.onEnd(toast, what);
             frame_xrv.refreshComplete();
             frame_xrv.loadMoreComplete();
+            if (what == 1) {
+                page = lastPage;
+            }
             if (list.size() == 0) {
                 frame_error_view.showErrorView(1);
             } else {
@@ -108,6 +112,7 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
         }
     });
     private int page = 1;
+    private int lastPage = 1;
 
 
     /**
