@@ -87,6 +87,15 @@ public class PhotoFrameActivity2 extends BaseActivity implements View.OnClickLis
             photoFrameAdapter.notifyDataSetChanged();
         }
 
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
+        }
+
         // Called after both success and failure. It stops both spinners and shows the empty view
         // only when no rows remain.
         @Override
