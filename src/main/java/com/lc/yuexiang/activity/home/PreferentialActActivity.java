@@ -51,6 +51,14 @@ public class PreferentialActActivity extends BaseActivity implements ErrorView.O
         }
 
         @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1 && page > 1) {
+                page--;
+            }
+        }
+
+        @Override
         public void onEnd(String s, int i) throws Exception {
             super.onEnd(s, i);
             // onEnd runs after success and after failure alike, so both spinners always stop here.
