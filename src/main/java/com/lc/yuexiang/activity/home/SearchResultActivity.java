@@ -139,20 +139,18 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onLoadMore() {
-                // Load-more sends the text currently in the box, not content. It is refused until
+                // Load-more sends content, the term of the current results. It is refused until
                 // the first response sets info.
                 if (info != null && page < info.total_page) {
                     page++;
-                    getList(search_result_et.getText().toString().trim(), 1);
+                    getList(content, 1);
                 } else {
                     UtilToast.show("暂无更多数据");
                     search_result_xrv.refreshComplete();
                     search_result_xrv.loadMoreComplete();
                 }
-                // These stop calls run on both branches, so the footer never stays in the loading
+                // A started request is stopped in onEnd, so the footer never stays in the loading
                 // state.
-                search_result_xrv.refreshComplete();
-                search_result_xrv.loadMoreComplete();
             }
         });
         searchResultAdapter = new SearchResultAdapter(this);
