@@ -151,6 +151,9 @@ public class StructureTaskActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFail(String toast, int what) throws Exception {
                 super.onFail(toast, what);
+                if (what == 1) {
+                    page--;
+                }
                 UtilToast.show(toast);
             }
 
