@@ -199,7 +199,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onEnd(String message, int code) throws Exception {
-                super.onFail(message, code);
+                super.onEnd(message, code);
                 UtilToast.show(message);
             }
         });
