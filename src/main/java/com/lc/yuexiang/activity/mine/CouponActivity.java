@@ -54,7 +54,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     private CouponAdapter couponAdapter;
     /**
      * Pages are 1-based. The page resets to 1 on refresh, tab change or error retry, and only
-     * load-more increments it.
+     * a successful load-more increments it.
      */
     private int page = 1;
     // state 1未使用 2已使用 3已过期
@@ -80,7 +80,6 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                 // Before any response, info is null and nothing is requested. With total_page 3,
                 // pages 2 and 3 are fetched, then the toast shows.
                 if (info != null && page < info.total_page) {
-                    page++;
                     initData(1);
                 } else {
                     UtilToast.show("暂无更多数据");
@@ -97,8 +96,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * A type of 0 loads page 1 and replaces the list. A type of 1 appends the current page. The
-     * type passed to execute comes back in the callbacks.
+     * A type of 0 loads page 1 and replaces the list. A type of 1 appends the page after the
+     * current one. The type passed to execute comes back in the callbacks.
      */
     private void initData(int type) {
         if (type == 0) {
@@ -106,7 +105,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         }
         // One request object is reused for every load, so all its fields are set again each time.
         getCouponList.user_id = BaseApplication.myPreferences.getUserId();
-        getCouponList.page = page;
+        getCouponList.page = type == 1 ? page + 1 : page;
         getCouponList.state = state;
         getCouponList.execute(type);
     }
@@ -170,6 +169,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         public void onSuccess(String toast, int type, GetCouponList.CouponListInfo str) throws Exception {
             super.onSuccess(toast, type, str);
             info = str;
+            if (type == 1) {
+                page++;
+            }
             // A first-page load clears old items, including those from another tab.
             if (type == 0) {
                 list.clear();
