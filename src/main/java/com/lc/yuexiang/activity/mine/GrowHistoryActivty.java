@@ -83,8 +83,14 @@ public class GrowHistoryActivty extends BaseActivity implements View.OnClickList
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        growRecordsFragment = new GrowRecordsFragment();
-        growStandardsFragment = new GrowStandardsFragment();
+        growRecordsFragment = (GrowRecordsFragment) fragmentManager.findFragmentByTag("records");
+        if (growRecordsFragment == null) {
+            growRecordsFragment = new GrowRecordsFragment();
+        }
+        growStandardsFragment = (GrowStandardsFragment) fragmentManager.findFragmentByTag("standards");
+        if (growStandardsFragment == null) {
+            growStandardsFragment = new GrowStandardsFragment();
+        }
 
         // Array order must match the index values, because fragments[prePos] picks the fragment to
         // hide.
@@ -92,7 +98,12 @@ public class GrowHistoryActivty extends BaseActivity implements View.OnClickList
 
         // Only the records fragment is added at start. The standards fragment is added the first
         // time its tab is picked (see the isAdded checks).
-        fragmentTransaction.add(R.id.grow_fg, growRecordsFragment);
+        if (!growRecordsFragment.isAdded()) {
+            fragmentTransaction.add(R.id.grow_fg, growRecordsFragment, "records");
+        }
+        if (growStandardsFragment.isAdded()) {
+            fragmentTransaction.hide(growStandardsFragment);
+        }
         fragmentTransaction.show(growRecordsFragment).commitAllowingStateLoss();
         index = 0;
     }
@@ -116,7 +127,7 @@ public class GrowHistoryActivty extends BaseActivity implements View.OnClickList
                     // saved.
                     hideFragment(fragmentManager.beginTransaction(),fragments[prePos]);
                     if (!growRecordsFragment.isAdded()) {
-                        fragmentTransaction.add(R.id.grow_fg, growRecordsFragment);
+                        fragmentTransaction.add(R.id.grow_fg, growRecordsFragment, "records");
                     }
                     fragmentTransaction.show(growRecordsFragment).commitAllowingStateLoss();
                     prePos = index;
@@ -131,7 +142,7 @@ public class GrowHistoryActivty extends BaseActivity implements View.OnClickList
                 if (index != prePos) {
                     hideFragment(fragmentManager.beginTransaction(),fragments[prePos]);
                     if (!growStandardsFragment.isAdded()) {
-                        fragmentTransaction.add(R.id.grow_fg, growStandardsFragment);
+                        fragmentTransaction.add(R.id.grow_fg, growStandardsFragment, "standards");
                     }
                     fragmentTransaction.show(growStandardsFragment).commitAllowingStateLoss();
                     prePos = index;
