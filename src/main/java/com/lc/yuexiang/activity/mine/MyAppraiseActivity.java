@@ -41,6 +41,8 @@ public class MyAppraiseActivity extends BaseActivity implements ErrorView.OnClic
             info = g;
             if (what == 0){
                 list.clear();
+            }else{
+                page++;
             }
             list.addAll(g.list);
             myAppraiseAdapter.setList(list);
@@ -87,9 +89,11 @@ public class MyAppraiseActivity extends BaseActivity implements ErrorView.OnClic
                     appraise_xrv.loadMoreComplete();
                     return;
                 }
-                // The page number is advanced before the request, so initData sends the next page.
+                // The page number is advanced for the request only, so initData sends the next page;
+                // it is kept once that page has loaded.
                 page++;
                 initData(1);
+                page--;
             }
         });
         myAppraiseAdapter = new MyAppraiseAdapter(this);
