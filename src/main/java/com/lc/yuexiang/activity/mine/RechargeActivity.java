@@ -97,8 +97,14 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 }.show();
                 break;
             case R.id.recharge_btn:
-                // An empty or zero amount is rejected before any request is made.
-                if (TextUtils.isEmpty(recharge_et.getText().toString().trim()) || Double.parseDouble(recharge_et.getText().toString()) == 0) {
+                // An empty, unreadable or zero amount is rejected before any request is made.
+                double amount;
+                try {
+                    amount = Double.parseDouble(recharge_et.getText().toString());
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if (TextUtils.isEmpty(recharge_et.getText().toString().trim()) || amount == 0) {
                     UtilToast.show("请输入充值金额");
                     return;
                 }
