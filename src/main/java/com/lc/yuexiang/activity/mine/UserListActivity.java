@@ -199,12 +199,16 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail(String msg, int type) throws Exception {
                 super.onFail(msg, type);
+                if(type == 1)
+                    page--;
                 UtilToast.show(msg);
             }
 
             @Override
             public void onEnd(String toast, int type, Object o) throws Exception {
                 super.onEnd(toast, type, o);
+                user_list_xrv.refreshComplete();
+                user_list_xrv.loadMoreComplete();
                 // The empty view depends only on the list. After a failed reload with rows still
                 // loaded, the old rows stay visible.
                 if (list.size()==0) {
