@@ -175,8 +175,8 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Branches only show views or hide the bottom bar. Nothing here hides a view again, so
-     * starting visibility comes from the layout.
+     * Branches only show views or hide the bottom bar. State-dependent views are reset to hidden
+     * and the bottom bar to visible before each branch runs.
      */
     private void setView() {
         if (bean == null)
@@ -198,6 +198,16 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
         goods_order_detail_tv_order_info_over_time.setText("成交时间：" + bean.getSuccess_time());
         // Handles states 1, 3, 4, 7, 8 and 9. Any other state leaves the title background, status
         // text and buttons as the layout set them.
+        goods_order_detail_tv_order_info_pay_time.setVisibility(View.GONE);
+        goods_order_detail_tv_order_info_send_time.setVisibility(View.GONE);
+        goods_order_detail_tv_order_info_over_time.setVisibility(View.GONE);
+        goods_order_detail_ll_bottom.setVisibility(View.VISIBLE);
+        goods_order_detail_btn_pay.setVisibility(View.GONE);
+        goods_order_detail_btn_cancel.setVisibility(View.GONE);
+        goods_order_detail_btn_check.setVisibility(View.GONE);
+        goods_order_detail_btn_appraise.setVisibility(View.GONE);
+        goods_order_detail_btn_sure.setVisibility(View.GONE);
+        goods_order_detail_btn_delete.setVisibility(View.GONE);
         switch (bean.getState()) {
             case 1://待付款
 
