@@ -227,6 +227,9 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
             case R.id.make_sure_ll_choose_coupon:
                 // createOrder reads the is_moren_coupon flag to decide whether to send a coupon
                 // id, so both branches set it before the totals are redrawn.
+                if (bean == null) {
+                    break;
+                }
                 new PopupUtil(this,make_sure_ll_choose_coupon).showChooseCoupon(bean.getAgree_coupon(), bean.getUnagree_coupon(), new PopupUtil.OnChooseCouponListener() {
                     @Override
                     public void onChooseCoupon(CouponBean u) {
@@ -300,7 +303,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         post.pay = payType;
         post.address_id = addressBean.getId();
 
-        if (bean.getIs_moren_coupon() == 1) {
+        if (bean != null && bean.getIs_moren_coupon() == 1) {
             post.user_coupon = bean.getMoren_coupon().getId();
         }
         // pay the already created order again instead of creating a new one
