@@ -148,6 +148,7 @@ public class OrderAppraiseActivity extends BasePictureActivity implements View.O
             @Override
             public void onEnd(String toast, int type, Object o) throws Exception {
                 super.onEnd(toast, type, o);
+                order_appraise_xrv.refreshComplete();
                 // The name list here resolves to the field. It runs after success or failure, so a
                 // failed refresh keeps the earlier items and the empty view depends only on them.
                 if(list.size() == 0) {
