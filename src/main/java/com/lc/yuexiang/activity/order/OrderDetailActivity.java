@@ -185,14 +185,22 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             order_detail_tv_status.setText("待拍摄");
             order_detail_ll_bottom.setVisibility(View.VISIBLE);
             order_detail_btn_sure_paishe.setVisibility(View.VISIBLE);
+            order_detail_btn_appraise.setVisibility(View.GONE);
+            order_detail_btn_delete.setVisibility(View.GONE);
         } else if (bean.getState() == 4) {
             order_detail_ll_title.setBackgroundResource(R.mipmap.bg_wait_appraise);
             order_detail_tv_status.setText("待评价");
+            order_detail_ll_bottom.setVisibility(View.VISIBLE);
             order_detail_btn_appraise.setVisibility(View.VISIBLE);
+            order_detail_btn_sure_paishe.setVisibility(View.GONE);
+            order_detail_btn_delete.setVisibility(View.GONE);
         } else if (bean.getState() == 9) {
             order_detail_ll_title.setBackgroundResource(R.mipmap.bg_over);
             order_detail_tv_status.setText("已完成");
+            order_detail_ll_bottom.setVisibility(View.VISIBLE);
             order_detail_btn_delete.setVisibility(View.VISIBLE);
+            order_detail_btn_sure_paishe.setVisibility(View.GONE);
+            order_detail_btn_appraise.setVisibility(View.GONE);
         } else if (bean.getState() == 6) {
             order_detail_ll_title.setBackgroundResource(R.mipmap.swdd_pic_4);
             order_detail_tv_status.setText("待精修");
