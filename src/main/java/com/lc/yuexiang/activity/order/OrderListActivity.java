@@ -339,6 +339,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                if (type == 1 && page > 1) {
+                    page--;
+                }
                 UtilToast.show(toast);
             }
 
