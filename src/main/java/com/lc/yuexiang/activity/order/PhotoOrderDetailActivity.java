@@ -211,6 +211,7 @@ public class PhotoOrderDetailActivity extends BaseActivity implements View.OnCli
             photo_order_tv_status.setText("已完成");
             photo_order_btn_delete.setVisibility(View.VISIBLE);
             photo_order_appraise_ll.setVisibility(View.GONE);
+            photo_order_btn_appraise.setVisibility(View.GONE);
         }
 
     }
