@@ -179,6 +179,9 @@ public class WaitOrderActivity extends BaseActivity implements ErrorView.OnClick
             @Override
             public void onFail(String interfaceName, int errorType) throws Exception {
                 super.onFail(interfaceName, errorType);
+                if (page > 1) {
+                    page--;
+                }
                 UtilToast.show(interfaceName);
             }
 
