@@ -69,7 +69,6 @@ public class ReChoosePicActivity extends BaseActivity implements ErrorView.OnCli
                 // Loads more only after a response has arrived and while page is below last_page.
                 // Otherwise both indicators are stopped so the spinner does not stay on.
                 if ((info != null) && (page < info.getLast_page())) {
-                    page++;
                     getData(1);
                 } else {
                     UtilToast.show("暂无更多数据");
@@ -127,6 +126,8 @@ public class ReChoosePicActivity extends BaseActivity implements ErrorView.OnCli
 
                 if (type == 0) {
                     list.clear();
+                } else {
+                    page++;
                 }
                 list.addAll(info.getList());
                 fishingResultAdapter.setList(list);
@@ -154,7 +155,7 @@ public class ReChoosePicActivity extends BaseActivity implements ErrorView.OnCli
 
         taskPicListPost.task_id = taskId;
         taskPicListPost.is_buy = 2;
-        taskPicListPost.page = page;
+        taskPicListPost.page = typeGetText == 0 ? page : page + 1;
         taskPicListPost.execute(typeGetText);
     }
 
