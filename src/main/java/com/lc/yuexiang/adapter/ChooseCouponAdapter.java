@@ -91,6 +91,8 @@ public class ChooseCouponAdapter extends RecyclerView.Adapter<ChooseCouponAdapte
                         onItemClickListener.onItemClick(position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
