@@ -94,7 +94,10 @@ public class GoodsAppraiseAdapter extends RecyclerView.Adapter<GoodsAppraiseAdap
             }
         });
 
-        holder.order_appraise_et.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.order_appraise_et.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -111,7 +114,8 @@ public class GoodsAppraiseAdapter extends RecyclerView.Adapter<GoodsAppraiseAdap
                 // complete content rather than a change.
                 appraise.setContent(editable.toString());
             }
-        });
+        };
+        holder.order_appraise_et.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -154,6 +158,8 @@ public class GoodsAppraiseAdapter extends RecyclerView.Adapter<GoodsAppraiseAdap
          * data.
          */
         private ChooseAppraisePicAdapter chooseAppraisePicAdapter;
+
+        private TextWatcher textWatcher;
 
         @BoundView(R.id.order_appraise_sdv)
         SimpleDraweeView order_appraise_sdv;
