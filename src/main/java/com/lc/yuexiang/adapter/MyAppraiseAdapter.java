@@ -64,8 +64,7 @@ public class MyAppraiseAdapter extends RecyclerView.Adapter<MyAppraiseAdapter.Vi
          */
         //设置布局管理器
         holder.item_appraise_rv.setLayoutManager(new GridLayoutManager(context, 3));
-        //设置间距
-        holder.item_appraise_rv.addItemDecoration(new MyItemDecoration(15, 15, 15, 15, 3, MyItemDecoration.SHOW_TYPE.in));
+
         // A new picture adapter on every bind, so a recycled holder never keeps the previous
         // review's pictures.
         holder.appraisePicAdapter = new AppraisePicAdapter(context);
@@ -98,6 +97,8 @@ public class MyAppraiseAdapter extends RecyclerView.Adapter<MyAppraiseAdapter.Vi
             super(itemView);
             // Fills the @BoundView fields from itemView. onBindViewHolder needs them set.
             BoundViewHelper.boundView(ViewHolder.this, itemView);
+            //设置间距
+            item_appraise_rv.addItemDecoration(new MyItemDecoration(15, 15, 15, 15, 3, MyItemDecoration.SHOW_TYPE.in));
         }
     }
 }
