@@ -57,6 +57,7 @@ public class MyFriendListAdapter extends RecyclerView.Adapter<MyFriendListAdapte
             holder.item_friend_list_tv_new_friend.setVisibility(View.VISIBLE);
         } else {
             holder.item_friend_list_tv_content.setText(bean.getDescription());
+            holder.item_friend_list_tv_new_friend.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
