@@ -68,6 +68,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // visibility. The switch then reveals only the buttons for this state. States outside 1–9
         // show no buttons.
         goneButton(holder);
+        holder.item_order_list_line.setVisibility(View.VISIBLE);
         // Buttons by state: 1 cancel and pay, 2 and 3 delete, 4 logistics and appraise, 5 confirm
         // shooting, 6 and 7 none, 8 logistics and confirm receipt, 9 logistics and delete.
         switch (list.get(position).getState()) {
