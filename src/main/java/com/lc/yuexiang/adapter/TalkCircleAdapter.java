@@ -68,7 +68,9 @@ public class TalkCircleAdapter extends RecyclerView.Adapter<TalkCircleAdapter.Vi
     public TalkCircleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_base_talk_big, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        holder.base_talk_rv_photo.addItemDecoration(new MyItemDecoration(5, 5, 5, 5, 3, MyItemDecoration.SHOW_TYPE.in));
+        return holder;
     }
 
     @Override
@@ -99,7 +101,6 @@ public class TalkCircleAdapter extends RecyclerView.Adapter<TalkCircleAdapter.Vi
 
         });
         viewHolder.base_talk_rv_photo.setHasFixedSize(true);
-        viewHolder.base_talk_rv_photo.addItemDecoration(new MyItemDecoration(5, 5, 5, 5, 3, MyItemDecoration.SHOW_TYPE.in));
         viewHolder.base_talk_rv_photo.setAdapter(viewHolder.talkPhotoAdapter);
 
 
@@ -138,17 +139,16 @@ public class TalkCircleAdapter extends RecyclerView.Adapter<TalkCircleAdapter.Vi
 
             if (!TextUtils.isEmpty(name)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(name);
-                // Splits on the same commas to find each name's range. The i-th piece is paired
-                // with the i-th praiser's user id. For example, in "Amy,Bo", Amy covers 0..3 and
-                // Bo covers 4..6. indexOf returns the first match, so each span covers the first
-                // place that text appears.
-                String[] names = name.split(",");
-                for (int i = 0; i < names.length; i++) {
-                    int index = name.indexOf(names[i]);
+                // Walks the praisers in the same order to find each name's range. The i-th range
+                // is paired with the i-th praiser's user id. For example, in "Amy,Bo", Amy covers
+                // 0..3 and Bo covers 4..6.
+                int index = 0;
+                for (int i = 0; i < bean.getZan_userarr().size(); i++) {
+                    String nick = String.valueOf(bean.getZan_userarr().get(i).getNick_name());
                     //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-                    builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_536485)), index, index + names[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new TextClick(bean.getZan_userarr().get(i).getUser_id(), position), index, index + names[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
+                    builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_536485)), index, index + nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new TextClick(bean.getZan_userarr().get(i).getUser_id(), position), index, index + nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    index += nick.length() + 1;
                 }
                 // ClickableSpan taps reach the spans only while LinkMovementMethod is set on the
                 // TextView.
@@ -212,6 +212,7 @@ public class TalkCircleAdapter extends RecyclerView.Adapter<TalkCircleAdapter.Vi
         viewHolder.item_base_talk_tv_praise.setVisibility(View.VISIBLE);
         viewHolder.item_base_talk_rv_comment.setVisibility(View.VISIBLE);
         viewHolder.base_talk_tv_praise.setText("赞");
+        viewHolder.base_talk_ll_more.setVisibility(View.GONE);
         // With no praise and no comments, the whole praise/comment box is hidden.
         if (bean.getZan_userarr().size() == 0 && bean.getCommentarr().size() == 0) {
             viewHolder.base_talk_ll_bottom.setVisibility(View.GONE);
@@ -301,15 +302,16 @@ public class TalkCircleAdapter extends RecyclerView.Adapter<TalkCircleAdapter.Vi
     }
 
     /**
-     * On success, removes the post at pos from the shared list and redraws every row. onEnd shows
-     * the returned toast text.
+     * On success, removes the post that was at pos when the request was sent from the shared list
+     * and redraws every row. onEnd shows the returned toast text.
      */
     private void delete(final int pos, String circle_id) {
+        final TalkCircleBean target = list.get(pos);
         DeleteCirclePost request = new DeleteCirclePost(new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int type, Object o, String info) throws Exception {
                 super.onSuccess(toast, type, o, info);
-                list.remove(pos);
+                list.remove(target);
                 notifyDataSetChanged();
             }
 
