@@ -66,13 +66,13 @@ public class TalkCommentAdapter extends RecyclerView.Adapter<TalkCommentAdapter.
                 content = bean.getNick_name() + " :" + list.get(position).getContent();
             } else {
                 content = bean.getNick_name() + "回复" + bean.getLevel_name() + " :" + list.get(position).getContent();
-                index = content.indexOf(bean.getLevel_name());
+                index = bean.getNick_name().length() + "回复".length();
             }
         }
 
         // Searches for ':' followed by the content, so a colon elsewhere in the text doesn't match
-        // first. For example, "A :hi" gives 2.
-        int content_index = content.indexOf(":" + bean.getContent());
+        // first, and starts just after that colon. For example, "A :hi" gives 3.
+        int content_index = content.indexOf(":" + bean.getContent()) + 1;
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_536485)), 0, list.get(position).getNick_name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
