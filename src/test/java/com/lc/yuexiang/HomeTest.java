@@ -193,28 +193,38 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J10's location permission: asked on the first run; later a notice asks again, and the fix follows the grant. */
+    /** J10's location permission: asked on the first run; later a notice asks again; each time the fix follows the grant. */
     @Test
     public void locationPermission() {
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
         MainActivity a = main();
         assertEquals("定位失败,请稍后重试", toast());
         click(dialog().findViewById(R.id.affirm_affirm));
-        assertEquals(3, shadowOf(a).getLastRequestedPermission().requestCode);
+        grant(a);
+        assertEquals("110105", BaseApplication.myPreferences.getAreaCode());
 
+        shadowOf(app).denyPermissions(location);
+        BaseApplication.myPreferences.setArea("");
+        BaseApplication.myPreferences.setAreaCode("");
         MainActivity b = main();
         assertEquals(View.VISIBLE, b.findViewById(R.id.permission_notice_dialog).getVisibility());
         click(b, R.id.close_permission_dialog);
         assertEquals(View.GONE, b.findViewById(R.id.permission_notice_dialog).getVisibility());
         click(b, R.id.get_permission);
         click(dialog().findViewById(R.id.affirm_affirm));
-        ShadowActivity.PermissionsRequest asked = shadowOf(b).getLastRequestedPermission();
         assertEquals("", BaseApplication.myPreferences.getArea());
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        b.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        settle();
+        grant(b);
         assertEquals("朝阳区", BaseApplication.myPreferences.getArea());
         assertEquals("110105", BaseApplication.myPreferences.getAreaCode());
+    }
+
+    /** Grants what the screen last asked for and hands the answer back to it. */
+    private void grant(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        settle();
     }
 
     /** J11: a city from the list (or found by name), then its district; the home tab follows. */

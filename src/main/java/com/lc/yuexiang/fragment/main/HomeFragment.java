@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -233,22 +232,31 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * frameOne, frameTwo and frameThree only set images and never change visibility, so slots keep
-     * whatever visibility they had before.
+     * frameOne, frameTwo and frameThree set images and show the filled slots. Unused slots are
+     * INVISIBLE, as with the theme slots.
      */
     private void frameOne() {
         home_siv_frame_one.setImageURI(frameBeans.get(0).getPicurl());
+        home_siv_frame_one.setVisibility(View.VISIBLE);
+        home_siv_frame_two.setVisibility(View.INVISIBLE);
+        home_siv_frame_three.setVisibility(View.INVISIBLE);
     }
 
     private void frameTwo() {
         home_siv_frame_one.setImageURI(frameBeans.get(0).getPicurl());
         home_siv_frame_two.setImageURI(frameBeans.get(1).getPicurl());
+        home_siv_frame_one.setVisibility(View.VISIBLE);
+        home_siv_frame_two.setVisibility(View.VISIBLE);
+        home_siv_frame_three.setVisibility(View.INVISIBLE);
     }
 
     private void frameThree() {
         home_siv_frame_one.setImageURI(frameBeans.get(0).getPicurl());
         home_siv_frame_two.setImageURI(frameBeans.get(1).getPicurl());
         home_siv_frame_three.setImageURI(frameBeans.get(2).getPicurl());
+        home_siv_frame_one.setVisibility(View.VISIBLE);
+        home_siv_frame_two.setVisibility(View.VISIBLE);
+        home_siv_frame_three.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -434,8 +442,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             getString(R.string.address_permission_detail)) {
                         @Override
                         public void onAffirm() {
-                            ActivityCompat.requestPermissions(getActivity(),
-                                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 3);
+                            PermissionGen.with(HomeFragment.this)
+                                    .addRequestCode(103)
+                                    .permissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+                                    .request();
                         }
 
                         @Override
@@ -693,7 +703,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), PhotoFrameActivity.class));
                 break;
             case R.id.home_btn_more_organ:
-                startActivity(new Intent(getContext(), OrganTypeActivity.class).putExtra("type", 3).putExtra("title", info.web_dontkonw_c));
+                if (info != null) {
+                    startActivity(new Intent(getContext(), OrganTypeActivity.class).putExtra("type", 3).putExtra("title", info.web_dontkonw_c));
+                }
                 break;
             case R.id.home_siv_meal:
                 // The meal opens goods detail with type 4. Frames below use type 1.
@@ -747,14 +759,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Starts continuous location for the app context, with no end condition in this class. Each
-     * fix goes to mLocationListener.
+     * Starts continuous location for the app context, replacing any earlier client. It stops when
+     * the fragment is destroyed. Each fix goes to mLocationListener.
      */
     private void getLocation() {
+        releaseLocation();
         try {
             mLocationClient = new AMapLocationClient(getContext().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         mLocationClient.setLocationListener(mLocationListener);
@@ -771,6 +785,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (mLocationClient != null) {
             mLocationClient.startLocation();
         }
+    }
+
+    private void releaseLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseLocation();
+        super.onDestroy();
     }
 
     @Override
