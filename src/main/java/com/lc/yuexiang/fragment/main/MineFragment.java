@@ -108,10 +108,10 @@ public class MineFragment extends BasePictureFragment implements View.OnClickLis
     RecyclerView mine_rv;
 
     /**
-     * Starts as 1, so until GetMyIndex answers, positions 7, 9 and 10 open the organisation
-     * screens and PersoninfoActivity gets type 1.
+     * Starts as 0, so until GetMyIndex answers, positions 7, 9 and 10 open the personal
+     * screens and PersoninfoActivity gets type 0.
      */
-    private int is_organ = 1;
+    private int is_organ = 0;
     private MineAdapter mineAdapter;
     /**
      * One request object is reused for every load. The info is saved to preferences before any
@@ -173,12 +173,24 @@ public class MineFragment extends BasePictureFragment implements View.OnClickLis
         // Assigned after the first initData, so mineF is null until this fragment's activity is
         // created. Callers must check for null. Being static, it points at the most recently
         // created fragment.
-        mineF = new MineF() {
+        ownMineF = new MineF() {
             @Override
             public void refreshData() {
                 initData();
             }
         };
+        mineF = ownMineF;
+    }
+
+    private MineF ownMineF;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mineF == ownMineF) {
+            mineF = null;
+        }
+        ownMineF = null;
     }
 
     public static MineF mineF;
