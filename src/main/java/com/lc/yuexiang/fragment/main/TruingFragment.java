@@ -38,6 +38,7 @@ public class TruingFragment extends BaseFragment implements ErrorView.OnClickErr
         public void onSuccess(String toast, int type, GetFramesList.FramesListInfo info) throws Exception {
             super.onSuccess(toast, type, info);
             TruingFragment.this.info = info;
+            loadedPage = page;
             // The type passed to execute comes back here. 0 replaces the list and 1 appends the
             // next page.
             if (type == 0) {
@@ -54,6 +55,7 @@ public class TruingFragment extends BaseFragment implements ErrorView.OnClickErr
             super.onEnd(toast, type);
             truing_xrv.refreshComplete();
             truing_xrv.loadMoreComplete();
+            page = loadedPage;
             // The error view appears only once spinners stop and no rows remain, including after a
             // failed first load.
             if (list.size() == 0) {
@@ -62,6 +64,7 @@ public class TruingFragment extends BaseFragment implements ErrorView.OnClickErr
         }
     });
     private int page = 1;
+    private int loadedPage = 1;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
