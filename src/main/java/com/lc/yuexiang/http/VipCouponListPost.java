@@ -34,6 +34,9 @@ public class VipCouponListPost extends BaseAsyPost<VipCouponListPost.Info> {
         if (jsonObject.optInt("code") == 200) {
             Info info = new Info();
             JSONObject jsonObjectData = jsonObject.optJSONObject("data");
+            if (jsonObjectData == null) {
+                return info;
+            }
             // The default coupon is optional. When it is absent, moren_coupon stays null and no
             // coupon in agree_coupon is preselected.
             JSONObject moren_coupon = jsonObjectData.optJSONObject("moren_coupon");
