@@ -20,6 +20,8 @@ public class BitmapUtils {
             else
                 retriever.setDataSource(filePath);
             bitmap = retriever.getFrameAtTime();
+            if (bitmap != null)
+                bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } catch (RuntimeException ex) {
         } finally {
             try {
@@ -42,7 +44,7 @@ public class BitmapUtils {
         try {
             retriever.setDataSource(videoUrl, new HashMap<String, String>());
             bitmap = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (Exception e) { }
