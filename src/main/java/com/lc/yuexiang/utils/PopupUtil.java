@@ -74,6 +74,7 @@ public class PopupUtil {
      * successful fetch, so item positions always index the level last loaded.
      */
     private List<CityBean> cityBeanArrayList = new ArrayList<>();
+    private GetPCityAPost cityRequest;
     private int vipType;
     /**
      * typeTwo stays -1 until a second-column row is tapped. Both values survive between popups of
@@ -317,6 +318,8 @@ public class PopupUtil {
                 super.onSuccess(toast, type, o, cityBeans);
                 cityBeanArrayList.clear();
                 cityBeanArrayList.addAll(cityBeans);
+                leveltype = cityRequest.leveltype;
+                code_id = cityRequest.code_id;
                 popupCityAdapter.setList(cityBeanArrayList);
             }
 
@@ -326,11 +329,12 @@ public class PopupUtil {
                 UtilToast.show(toast);
             }
         });
+        cityRequest = getPCityAPost;
         popupCityAdapter.setOnItemClickListener(new PopupCityAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Levels "1" and "2" record the tapped entry, advance the level, move the
-                // highlight to the next tab and load that entry's children by its code.
+                // Levels "1" and "2" record the tapped entry, move the highlight to the next tab
+                // and load that entry's children by its code. The level advances once they load.
                 if (leveltype.equals("1")) {
                     popup_tv_province.setTextColor(context.getResources().getColor(R.color.color_main_tv));
                     popup_line_province.setVisibility(View.GONE);
@@ -339,10 +343,8 @@ public class PopupUtil {
                     popup_tv_area.setTextColor(context.getResources().getColor(R.color.color_main_tv));
                     popup_line_area.setVisibility(View.GONE);
                     province = cityBeanArrayList.get(position);
-                    leveltype = "2";
-                    code_id = cityBeanArrayList.get(position).getCode();
-                    getPCityAPost.leveltype = leveltype;
-                    getPCityAPost.code_id = code_id;
+                    getPCityAPost.leveltype = "2";
+                    getPCityAPost.code_id = cityBeanArrayList.get(position).getCode();
                     getPCityAPost.execute();
                 } else if (leveltype.equals("2")) {
                     popup_tv_province.setTextColor(context.getResources().getColor(R.color.color_main_tv));
@@ -352,10 +354,8 @@ public class PopupUtil {
                     popup_tv_area.setTextColor(context.getResources().getColor(R.color.color_ff6388));
                     popup_line_area.setVisibility(View.VISIBLE);
                     city = cityBeanArrayList.get(position);
-                    leveltype = "3";
-                    code_id = cityBeanArrayList.get(position).getCode();
-                    getPCityAPost.leveltype = leveltype;
-                    getPCityAPost.code_id = code_id;
+                    getPCityAPost.leveltype = "3";
+                    getPCityAPost.code_id = cityBeanArrayList.get(position).getCode();
                     getPCityAPost.execute();
                 } else {
                     area = cityBeanArrayList.get(position);
