@@ -96,7 +96,8 @@ public class InputTextDialog extends Dialog implements View.OnClickListener {
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         actionId == EditorInfo.IME_ACTION_SEND ||
-                        actionId == KeyEvent.KEYCODE_ENTER) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (input_text_et.getText().length() > 0) {
                         //如果用户输入了留言，点击发送后，无需等待，立刻清空输入框，隐藏输入框，显示的留言
                         if (mOnTextSendListener != null) {
