@@ -224,6 +224,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						int errcode = jsonObject.optInt("errcode");
 						if (errcode ==  40001) {
 							refreshToken(REFRESH_TOKEN);
+						} else if (errcode != 0) {
+							EventBusUtil.sendEvent(new Event<>(4756561));
+							finish();
 						} else {
 							final String OPEN_ID = jsonObject.optString("openid");
 							final String NICKNAME = jsonObject.optString("nickname");
