@@ -99,6 +99,15 @@ public class MembershipExclusiveActivity extends BaseActivity implements ErrorVi
             memberAdapter.notifyDataSetChanged();
         }
 
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            if (type == 1) {
+                page--;
+            }
+        }
+
         @Override
         public void onEnd(String toast, int type) throws Exception {
             super.onEnd(toast, type);

@@ -122,6 +122,15 @@ public class ThemeListActivity extends BaseActivity implements ErrorView.OnClick
             theme_list_error_view.hiddenErrorView();
         }
 
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
+        }
+
         @Override
         public void onEnd(String toast, int what) throws Exception {
             super.onEnd(toast, what);

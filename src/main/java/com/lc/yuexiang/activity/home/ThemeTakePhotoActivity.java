@@ -116,6 +116,15 @@ public class ThemeTakePhotoActivity extends BaseActivity implements ErrorView.On
             theme_error_view.hiddenErrorView();
         }
 
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
+        }
+
         @Override
         public void onEnd(String toast, int what) throws Exception {
             super.onEnd(toast, what);

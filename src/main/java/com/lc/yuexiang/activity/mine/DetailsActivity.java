@@ -162,6 +162,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onFail(String msg, int code) throws Exception {
             super.onFail(msg, code);
+            // A failed load-more gives back its page so the next load-more asks for it again.
+            if (code == 1) {
+                page--;
+            }
             UtilToast.show(msg);
         }
 

@@ -87,6 +87,15 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             collectAdapter.notifyDataSetChanged();
         }
 
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
+        }
+
         // Both indicators are stopped here whichever load ran. The error view shows only while the
         // list is empty.
         @Override
