@@ -42,6 +42,7 @@ import com.fenrilio.helper.util.UtilToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -334,6 +335,7 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
                 // The counter is reset before each batch, because the save callbacks compare it
                 // with listSelect.size().
                 count = 0;
+                saveFailed = false;
                 if (isFromFishing) {
                     downPicUp();
                 } else {
@@ -416,6 +418,8 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
     }
 
     private int count = 0;
+    /** Set when a write of the current download fails, so its last image reports the failure. */
+    private boolean saveFailed;
 
     public boolean saveImageToGallery(Bitmap bmp, String filename) {
         // mkdir creates only the last folder, under the external storage root.
@@ -450,12 +454,13 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
             this.context.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            saveFailed = true;
         }
         // The last image to finish, whether saved or failed, closes the dialog. Its count is
-        // incremented before the save, so it matches the selected total.
+        // incremented before the save, so it matches the selected total. A failed write is told.
         if (count == listSelect.size()) {
             Http.getInstance().dismiss();
-            UtilToast.show("下载完成,请去图库中查看");
+            UtilToast.show(saveFailed ? "下载失败" : "下载完成,请去图库中查看");
         }
         return false;
     }
@@ -494,11 +499,16 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
                 }
                 list.addAll(info.getList());
                 fishingResultAdapter.setList(list);
+                // A selection made before the reload is rebuilt from the loaded items.
+                if (listSelect.size() > 0) setPayView();
             }
 
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                if (type == 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -533,14 +543,14 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        double vipprice = 0.00;//会员价
-        double marketprice = 0.00;//原价
+        BigDecimal vipprice = BigDecimal.ZERO;//会员价
+        BigDecimal marketprice = BigDecimal.ZERO;//原价
         String frames_id = "";
         for (int i = 0; i < listBeansPay.size(); i++) {
-            // Prices arrive as strings and are summed as doubles. "1.50" and "2.00" give 3.5,
+            // Prices arrive as strings and are summed as decimals. "1.50" and "2.00" give 3.5,
             // which is sent as "3.5". A non-numeric price throws here.
-            vipprice = vipprice + Double.parseDouble(listBeansPay.get(i).getVipprice());
-            marketprice = marketprice + Double.parseDouble(listBeansPay.get(i).getMarketprice());
+            vipprice = vipprice.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getVipprice())));
+            marketprice = marketprice.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getMarketprice())));
             frames_id = frames_id + listBeansPay.get(i).getId() + ",";
         }
         // listBeansPay is non-empty here, so a trailing comma always exists to strip. For example,
@@ -566,8 +576,8 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
         });
         addPic.task_id = taskId;
         addPic.frames_ids = frames_id;
-        addPic.vipprice = "" + vipprice;
-        addPic.marketprice = "" + marketprice;
+        addPic.vipprice = "" + vipprice.doubleValue();
+        addPic.marketprice = "" + marketprice.doubleValue();
         addPic.execute();
     }
 
@@ -579,12 +589,12 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
             UtilToast.show("没有可购买的图片");
             return;
         }
-        double vipprice = 0.00;//会员价
-        double marketprice = 0.00;//原价
+        BigDecimal vipprice = BigDecimal.ZERO;//会员价
+        BigDecimal marketprice = BigDecimal.ZERO;//原价
         String frames_id = "";
         for (int i = 0; i < listBeansPay.size(); i++) {
-            vipprice = vipprice + Double.parseDouble(listBeansPay.get(i).getVipprice());
-            marketprice = marketprice + Double.parseDouble(listBeansPay.get(i).getMarketprice());
+            vipprice = vipprice.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getVipprice())));
+            marketprice = marketprice.add(BigDecimal.valueOf(Double.parseDouble(listBeansPay.get(i).getMarketprice())));
             frames_id = frames_id + listBeansPay.get(i).getId() + ",";
         }
         frames_id = frames_id.substring(0, frames_id.length() - 1);
@@ -603,8 +613,8 @@ public class BabyFishingResultActivity extends BaseActivity implements View.OnCl
         });
         addPic.task_id = taskId;
         addPic.frames_ids = frames_id;
-        addPic.vipprice = "" + vipprice;
-        addPic.marketprice = "" + marketprice;
+        addPic.vipprice = "" + vipprice.doubleValue();
+        addPic.marketprice = "" + marketprice.doubleValue();
         addPic.execute();
     }
 
