@@ -204,10 +204,13 @@ public class PicDetailNewActivity extends BaseActivity implements View.OnClickLi
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Always written as JPEG at quality 60, whatever extension the file name carries.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Always written as JPEG at quality 60, whatever extension the file name carries.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Inserts the bitmap into MediaStore as well as writing the file; the scan broadcast
             // then indexes the written file.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, fileName, null);

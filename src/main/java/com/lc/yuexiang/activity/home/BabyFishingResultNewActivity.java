@@ -334,6 +334,7 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
                 // count is reset first because it is shared across downloads.
                 Http.getInstance().show();
                 count = 0;
+                saveFailed = false;
                 downPicUp();
                 for (FishingLiseBean b : listSelect) {
                     savepicture(b);
@@ -379,6 +380,8 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
      * Number of finished image loads, successes and failures alike, in the current download batch.
      */
     int count = 0;
+    /** Set when a write of the current download fails, so its last image reports the failure. */
+    private boolean saveFailed;
 
     /**
      * Loads the full-size image as a bitmap and saves it under the title plus id plus the last
@@ -434,9 +437,12 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
         File file = new File(appDir, filename);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             MediaStore.Images.Media.insertImage(getContentResolver(), bmp, filename, null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
@@ -444,11 +450,13 @@ public class BabyFishingResultNewActivity extends BaseActivity implements View.O
             sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            saveFailed = true;
         }
-        // Runs even when the write threw, so an IO failure still lets the batch complete.
+        // Runs even when the write threw, so an IO failure still lets the batch complete; the
+        // toast then tells of the failure.
         if (count == listSelect.size()) {
             Http.getInstance().dismiss();
-            UtilToast.show("下载完成,请去图库中查看");
+            UtilToast.show(saveFailed ? "下载失败" : "下载完成,请去图库中查看");
         }
         return false;
     }

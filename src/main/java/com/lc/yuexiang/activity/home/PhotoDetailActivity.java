@@ -369,10 +369,13 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Always written as JPEG at quality 60, whatever extension the name carries.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Always written as JPEG at quality 60, whatever extension the name carries.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // 通知系统相册刷新
 
             MediaStore.Images.Media.insertImage(
