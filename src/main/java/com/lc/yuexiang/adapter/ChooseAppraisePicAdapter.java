@@ -54,7 +54,7 @@ public class ChooseAppraisePicAdapter extends RecyclerView.Adapter<ChooseApprais
         // The trailing "add" slot is shown while fewer than 9 pictures are chosen
         if (list == null || list.size() < 9 && position == list.size()) {
             String resPackage = "com.lc.yuexiang";
-            String resId = "2131558401";
+            String resId = String.valueOf(R.mipmap.add_photo);
             String imagePath = "res://" + resPackage + "/" + resId;
 
             uri = Uri.parse(imagePath);

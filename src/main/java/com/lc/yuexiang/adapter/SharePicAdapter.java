@@ -53,7 +53,7 @@ public class SharePicAdapter extends RecyclerView.Adapter<SharePicAdapter.ViewHo
         // tile.
         if (list.size() < 9 && position == list.size()) {
             //最后一个肯定是添加按钮
-            Uri uri = Uri.parse("res://com.lc.yuexiang/2131558403");
+            Uri uri = Uri.parse("res://com.lc.yuexiang/" + addPic);
             holder.item_share_photo_sdv.setImageURI(uri);
             //添加按钮不显示删除图标
             holder.item_share_photo_iv.setVisibility(View.GONE);

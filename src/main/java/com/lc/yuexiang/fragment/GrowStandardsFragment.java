@@ -35,7 +35,7 @@ public class GrowStandardsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Uri.parse("res://com.lc.yuexiang/2131558448");
-        FrescoUtils.setControllerListener(grow_standards_sdv, "res://com.lc.yuexiang/2131558448", FrescoUtils.getScreenWidth(getContext()));
+        Uri.parse("res://com.lc.yuexiang/" + R.mipmap.grow_standards);
+        FrescoUtils.setControllerListener(grow_standards_sdv, "res://com.lc.yuexiang/" + R.mipmap.grow_standards, FrescoUtils.getScreenWidth(getContext()));
     }
 }
