@@ -20,6 +20,7 @@ import com.lc.yuexiang.BaseActivity;
 import com.lc.yuexiang.BaseApplication;
 import com.lc.yuexiang.R;
 import com.lc.yuexiang.event.Event;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.GetCode;
 import com.lc.yuexiang.http.GetDoLogin;
 import com.lc.yuexiang.http.WxLoginPost;
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         // 微信授权登录结果
-        if (event.getCode() == 4756560) {
+        if (event.getCode() == EventbusCaseCode.EventCode.LOGIN_SUCCESS) {
             WXLoginBean bean = (WXLoginBean) event.getData();
             Log.e("LoginAct", "wx:" + bean.toString());
 

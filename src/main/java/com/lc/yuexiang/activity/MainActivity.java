@@ -31,6 +31,7 @@ import com.lc.yuexiang.activity.home.MemberTypeActivity;
 import com.lc.yuexiang.activity.home.OrganDetailActivity2;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.fragment.main.AlbumFragment;
 import com.lc.yuexiang.fragment.main.HomeFragment;
 import com.lc.yuexiang.fragment.main.MineFragment;
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     transaction.show(shopFragment).commitAllowingStateLoss();
                     prePos = index;
                     // Sent only when the shop tab is newly shown.
-                    EventBusUtil.sendEvent(new Event<>(4756737));
+                    EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.SHOP_REFRESH_LIST));
 
                 }
                 break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lc.yuexiang.activity.WebActivity;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.CancelOrderPost;
 import com.lc.yuexiang.http.ConfirmOrderPost;
 import com.lc.yuexiang.http.DeleteOrderPost;
@@ -113,6 +114,6 @@ public abstract class OrderClickUtil {
     }
 
     public void refreshList() {
-        EventBusUtil.sendEvent(new Event(4756736));
+        EventBusUtil.sendEvent(new Event(EventbusCaseCode.EventCode.ORDER_LIST_REFRESH_LIST));
     }
 }

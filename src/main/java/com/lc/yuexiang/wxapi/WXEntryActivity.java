@@ -10,6 +10,7 @@ import android.util.Log;
 import com.lc.yuexiang.BaseApplication;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.utils.share.WXShare;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -150,7 +151,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				public void onFailure(Call call, IOException e) {
 					Log.e("getToken", "onFailure--->" + e.toString());
 					Http.getInstance().dismiss();
-					EventBusUtil.sendEvent(new Event<>(4756561));
+					EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 					finish();
 				}
 
@@ -179,13 +180,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						EventBusUtil.sendEvent(new Event<>(4756561));
+						EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 						finish();
 					}
 				}
 			});
 		} catch (Exception ignore) {
-			EventBusUtil.sendEvent(new Event<>(4756561));
+			EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 			finish();
 		}
 
@@ -210,7 +211,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				public void onFailure(Call call, IOException e) {
 					Log.e("getWXPersonInfo", "onFailure--->" + e.toString());
 					Http.getInstance().dismiss();
-					EventBusUtil.sendEvent(new Event<>(4756561));
+					EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 					finish();
 				}
 
@@ -225,26 +226,26 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						if (errcode ==  40001) {
 							refreshToken(REFRESH_TOKEN);
 						} else if (errcode != 0) {
-							EventBusUtil.sendEvent(new Event<>(4756561));
+							EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 							finish();
 						} else {
 							final String OPEN_ID = jsonObject.optString("openid");
 							final String NICKNAME = jsonObject.optString("nickname");
 							final int SEX = jsonObject.optInt("sex");
 							final String HEADIMGURL = jsonObject.optString("headimgurl");
-							EventBusUtil.sendEvent(new Event<>(4756560, loginBean));
+							EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_SUCCESS, loginBean));
 							finish();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						EventBusUtil.sendEvent(new Event<>(4756561));
+						EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 						finish();
 					}
 					Http.getInstance().dismiss();
 				}
 			});
 		} catch (Exception e) {
-			EventBusUtil.sendEvent(new Event<>(4756561));
+			EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 			finish();
 		}
 
@@ -269,7 +270,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				public void onFailure(Call call, IOException e) {
 					Log.e("refreshToken", "onFailure--->" + e.toString());
 					Http.getInstance().dismiss();
-					EventBusUtil.sendEvent(new Event<>(4756561));
+					EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 					finish();
 				}
 
@@ -293,13 +294,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						getWXPersonInfo(access_token,OPEN_ID,REFRESH_TOKEN);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						EventBusUtil.sendEvent(new Event<>(4756561));
+						EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 						finish();
 					}
 				}
 			});
 		} catch (Exception ignore) {
-			EventBusUtil.sendEvent(new Event<>(4756561));
+			EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.LOGIN_FAIL));
 			finish();
 		}
 

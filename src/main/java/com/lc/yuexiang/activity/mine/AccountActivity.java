@@ -11,6 +11,7 @@ import com.lc.yuexiang.BaseActivity;
 import com.lc.yuexiang.BaseApplication;
 import com.lc.yuexiang.R;
 import com.lc.yuexiang.event.Event;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.BandWxPost;
 import com.lc.yuexiang.wxapi.WXLoginBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -110,7 +111,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     public void onEventMainThread(Event event) {
         switch (event.getCode()) {
             // WeChat authorization result
-            case 4756560:
+            case EventbusCaseCode.EventCode.LOGIN_SUCCESS:
                 // For this code the event data must be a WXLoginBean. Other codes fall through
                 // with no action.
                 WXLoginBean wxLoginBean = (WXLoginBean) event.getData();

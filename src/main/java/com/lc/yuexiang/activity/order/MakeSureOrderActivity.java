@@ -22,6 +22,7 @@ import com.lc.yuexiang.bean.CouponBean;
 import com.lc.yuexiang.bean.CreateOrderBean;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.GeneratingOrderPost;
 import com.lc.yuexiang.http.MakeSureOrderPost;
 import com.lc.yuexiang.utils.PayUtils;
@@ -110,7 +111,7 @@ public class MakeSureOrderActivity extends BaseActivity implements View.OnClickL
         payUtils = new PayUtils(this, PayUtils.PAY_GOODS) {
             @Override
             public void successPay() {
-                EventBusUtil.sendEvent(new Event<>(4756737));
+                EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.SHOP_REFRESH_LIST));
                 startActivity(new Intent(MakeSureOrderActivity.this,MyOrderActivity.class));
                 finish();
             }

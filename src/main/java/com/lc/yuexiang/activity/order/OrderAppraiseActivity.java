@@ -18,6 +18,7 @@ import com.lc.yuexiang.adapter.GoodsAppraiseAdapter;
 import com.lc.yuexiang.bean.GAppraise;
 import com.lc.yuexiang.event.Event;
 import com.lc.yuexiang.event.EventBusUtil;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.AppraiseOrderPost;
 import com.lc.yuexiang.http.GetGAppraiseListPost;
 import com.lc.yuexiang.weight.AlbumCameraDialog;
@@ -168,7 +169,7 @@ public class OrderAppraiseActivity extends BasePictureActivity implements View.O
             @Override
             public void onSuccess(String toast, int type, Object o, String s) throws Exception {
                 super.onSuccess(toast, type, o, s);
-                EventBusUtil.sendEvent(new Event<>(4756736));
+                EventBusUtil.sendEvent(new Event<>(EventbusCaseCode.EventCode.ORDER_LIST_REFRESH_LIST));
                 finish();
             }
 

@@ -15,6 +15,7 @@ import com.lc.yuexiang.R;
 import com.lc.yuexiang.adapter.OrderListAdapter;
 import com.lc.yuexiang.bean.OrderBean;
 import com.lc.yuexiang.event.Event;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.OrderListPost;
 import com.lc.yuexiang.inter.OnOrderClickListener;
 import com.lc.yuexiang.utils.OrderClickUtil;
@@ -367,7 +368,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void onEventMainThread(Event event) {
         Log.e("OrderListActivity", "" + event.getCode());
         // Only this code triggers a reload from page 1. Every other event is only logged.
-        if (event.getCode() == 4756736) {
+        if (event.getCode() == EventbusCaseCode.EventCode.ORDER_LIST_REFRESH_LIST) {
             initData(0);
         }
     }

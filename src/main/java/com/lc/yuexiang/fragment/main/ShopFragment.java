@@ -20,6 +20,7 @@ import com.lc.yuexiang.bean.CartBean;
 import com.lc.yuexiang.bean.GoodsAttrBean;
 import com.lc.yuexiang.bean.GoodsDetailBean;
 import com.lc.yuexiang.event.Event;
+import com.lc.yuexiang.event.EventbusCaseCode;
 import com.lc.yuexiang.http.AddShopPost;
 import com.lc.yuexiang.http.DeleteCartPost;
 import com.lc.yuexiang.http.GetCartListPost;
@@ -495,7 +496,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener, 
             getList();
         } else if (event.getCode() == 4756553) {
             UtilToast.show("支付失败");
-        } else if (event.getCode() == 4756737) {
+        } else if (event.getCode() == EventbusCaseCode.EventCode.SHOP_REFRESH_LIST) {
             getList();
         }
     }
