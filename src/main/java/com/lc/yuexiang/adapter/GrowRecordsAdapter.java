@@ -48,8 +48,6 @@ public class GrowRecordsAdapter extends RecyclerView.Adapter<GrowRecordsAdapter.
         final GrowRecordsBean bean = list.get(position);
         // The time label joins create time and year time with a single space.
         holder.item_grow_records_tv_time.setText(bean.getCreate_time() + " " + bean.getYear_time());
-        int s1 = ScaleScreenHelperFactory.getInstance().getSize(30);
-        int s2 = ScaleScreenHelperFactory.getInstance().getSize(40);
         // The values are wrapped in HTML so Html.fromHtml can show the number large and pink
         // between grey labels. For example, height 105 reads "身高", then a large 105, then "cm".
         String string = "<span><font color='#333333'>身高</font><font color='#ff6388'><big>" + bean.getHeight() + "</big></font><font color='#333333'>cm </font></span>";
