@@ -85,13 +85,13 @@ public class CompetitionNoticeActivity extends BaseActivity implements ErrorView
         initData(0);
     }
 
-    private void initData(int temp) {
+    private void initData(int type) {
         // The area code is read on every request, so a newly chosen area applies from the next
         // refresh or page.
         getActivityList.area_code = BaseApplication.myPreferences.getAreaCode();
-        getActivityList.page = temp == 1 ? page + 1 : page;
+        getActivityList.page = type == 1 ? page + 1 : page;
         getActivityList.classid = "2";
-        getActivityList.execute(temp);
+        getActivityList.execute(type);
     }
 
 
