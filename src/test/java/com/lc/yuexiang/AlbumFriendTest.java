@@ -209,11 +209,16 @@ public class AlbumFriendTest extends AppTest {
     /** J70: like a post and take the like back; J72: delete one's own post, not another's. */
     @Test
     public void likeAndDelete() throws Exception {
+        String[] c = person("丙,一");
         String[] b = person("乙");
         String theirs = post(b[0], 2, "乙的交流");
         String[] a = person("甲");
         String mine = post(a[0], 2, "甲的交流");
+        circle(mine).getJSONArray("zan").put(c[0]);
         TalkCircleActivity talk = talk(R.id.album_tv_talk);
+        // a liker whose name holds a comma: his whole name opens his page
+        tapWord(row(talk, R.id.base_xrv, "甲的交流").findViewById(R.id.item_base_talk_tv_praise), "丙,一");
+        assertEquals(c[0], next(FriendDetailActivity.class).getIntent().getStringExtra("friendID"));
         act(talk, R.id.base_xrv, "乙的交流", R.id.base_talk_tv_praise);
         assertEquals("[\"" + a[0] + "\"]", circle(theirs).getJSONArray("zan").toString());
         View row = row(talk, R.id.base_xrv, "乙的交流");
@@ -251,7 +256,8 @@ public class AlbumFriendTest extends AppTest {
         assertFalse(dialog().isShowing());
         assertTrue(shown(talk), shown(talk).contains("丙 :谁来评论 | 甲 :真好看"));
 
-        tapWord(row(talk, R.id.base_xrv, "乙的照片").findViewById(R.id.item_talk_comment_tv_name), "谁来评论");
+        // the comment's last character opens the reply too
+        tapWord(row(talk, R.id.base_xrv, "乙的照片").findViewById(R.id.item_talk_comment_tv_name), "论");
         ((TextView) dialog().findViewById(R.id.input_text_et)).setText("我来了");
         click(dialog().findViewById(R.id.input_text_tv_send));
         assertTrue(shown(talk), shown(talk).contains("甲 :真好看 | 甲回复丙 :我来了"));

@@ -231,7 +231,7 @@ public class OrderTest extends AppTest {
         assertEquals("订单已取消", toast());
         assertEquals(3, part(first).getInt("state"));
         assertTrue(shown(d), shown(d).startsWith("订单详情 | 已取消 |"));
-        assertTrue(d.findViewById(R.id.goods_order_detail_btn_delete).isShown());
+        assertEquals("删除订单 |", texts(d.findViewById(R.id.goods_order_detail_ll_bottom)));
     }
 
     /** J61: a cancelled order is deleted from its row and from its detail, which then closes. */
@@ -325,6 +325,7 @@ public class OrderTest extends AppTest {
         assertEquals("确认成功", toast());
         assertTrue(shown(d), shown(d).contains("待评价 |"));
         assertTrue(shown(d), shown(d).contains("成交时间：" + part(n).getString("success_time")));
+        assertEquals("查看物流 | 评价 |", texts(d.findViewById(R.id.goods_order_detail_ll_bottom)));
         click(d, R.id.goods_order_detail_btn_appraise);
         OrderAppraiseActivity a = next(OrderAppraiseActivity.class);
         assertEquals(n, a.getIntent().getStringExtra("orderNumb"));
@@ -346,6 +347,7 @@ public class OrderTest extends AppTest {
         click(d, R.id.order_detail_btn_sure_paishe);
         assertEquals("确认成功", toast());
         assertTrue(shown(d), shown(d).startsWith("订单详情 | 待评价 |"));
+        assertEquals("评价 |", texts(d.findViewById(R.id.order_detail_ll_bottom)));
         click(d, R.id.order_detail_btn_appraise);
         OrderAppraiseActivity a = next(OrderAppraiseActivity.class);
         assertEquals(3, a.getIntent().getIntExtra("type", 0));
@@ -353,6 +355,7 @@ public class OrderTest extends AppTest {
         assertEquals("评价成功", toast());
         back(d);
         assertTrue(shown(d), shown(d).startsWith("订单详情 | 已完成 |"));
+        assertEquals("删除订单 |", texts(d.findViewById(R.id.order_detail_ll_bottom)));
         assertTrue(list(l), list(l).contains("已完成 | 周岁纪念照"));
         click(d, R.id.order_detail_btn_delete);
         assertEquals("删除成功", toast());
@@ -379,6 +382,7 @@ public class OrderTest extends AppTest {
         submit(a);
         back(d);
         assertTrue(shown(d), shown(d).startsWith("订单详情 | 已完成 |"));
+        assertTrue(shown(d), shown(d).endsWith(part(n).getString("create_time") + " | 删除订单 |"));
         click(d, R.id.photo_order_btn_delete);
         assertEquals("删除成功", toast());
         assertTrue(d.isFinishing());

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.lc.yuexiang.activity.share.ShareSelectPhotoActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -38,6 +40,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -381,7 +384,12 @@ public class PhotoTest extends AppTest {
     @Test
     public void photographer() throws Exception {
         newUser();
-        PhotoDetailActivity detail = detail(task3(), 0);
+        click(row(task3(), R.id.base_xrv, 0));
+        // the name tapped before the photo has come opens nothing
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(app).getNextStartedActivity())
+                .create().start().resume().get();
+        click(detail, R.id.photo_detail_tv_teacher);
+        assertNull(shadowOf(app).getNextStartedActivity());
         click(detail, R.id.photo_detail_tv_teacher);
         PhotographerActivity grapher = next(PhotographerActivity.class);
         assertEquals("摄影师 | 王摄影 | 广州市 | 个人简介 | 王摄影,从业八年,擅长儿童摄影。 | 作品 |", shown(grapher));
@@ -414,9 +422,17 @@ public class PhotoTest extends AppTest {
         assertEquals(2, rows(cloud));
         click(cloud, R.id.title_bar_llyt_right);
         assertEquals("春季运动会 | 取消 | 全选 | 下载 | 分享 |", shown(cloud));
+        // a photo chosen, then the list pulled down: the photos come again unchosen, and nothing is shared
+        click(row(cloud, R.id.base_xrv, 0));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            cloud.findViewById(R.id.base_xrv).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        settle();
         click(cloud, R.id.fishing_result_ll_share);
         click(popup().findViewById(R.id.popup_share_friend));
-        assertEquals(Constant.SHARE_TYPE_FRIEND, next(ShareActivity.class).getIntent().getIntExtra("type", 0));
+        Intent friend = next(ShareActivity.class).getIntent();
+        assertEquals(Constant.SHARE_TYPE_FRIEND, friend.getIntExtra("type", 0));
+        assertEquals("[]", friend.getStringArrayListExtra("list").toString());
         click(cloud, R.id.title_bar_llyt_right);
         click(row(cloud, R.id.base_xrv, 1));
         PicDetailNewActivity pager = next(PicDetailNewActivity.class);
@@ -432,5 +448,10 @@ public class PhotoTest extends AppTest {
         ShareActivity share = next(ShareActivity.class);
         assertEquals(Constant.SHARE_TYPE_FRIEND_BIG, share.getIntent().getIntExtra("type", 0));
         assertEquals("[" + StubServer.img("photo1") + "]", share.getIntent().getStringArrayListExtra("list").toString());
+
+        // opened for a task with no photo in the cloud album, there is nothing to share
+        PicDetailNewActivity empty = start(PicDetailNewActivity.class, new Intent(app, PicDetailNewActivity.class).putExtra("taskID", "3").putExtra("pos", 0));
+        click(empty, R.id.photo_detail_tv_to_pay);
+        assertFalse(texts(popup()), shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
