@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -237,6 +238,15 @@ public abstract class AppTest {
             sleep();
         } while (System.currentTimeMillis() < end);
         fail("the app's requests did not come back");
+    }
+
+    /** Scrolls a list screen's list to its last row and lets go, as a fling to the end would. */
+    protected void scrollToEnd(Activity a) {
+        RecyclerView xrv = a.findViewById(R.id.base_xrv);
+        xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
+        settle();
+        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
     }
 
     protected void waitFor(BooleanSupplier condition) {

@@ -79,15 +79,6 @@ public class CatalogueTest extends AppTest {
         return next(cls);
     }
 
-    /** Scrolls the list to its last row and lets go, as a fling to the end would. */
-    void scrollToEnd(Activity a) {
-        RecyclerView xrv = a.findViewById(R.id.base_xrv);
-        xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
-        settle();
-        xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-    }
-
     static String host(String path) {
         return System.getProperty("helper.server").replace("interfaces/", "") + path;
     }
@@ -197,9 +188,14 @@ public class CatalogueTest extends AppTest {
         assertEquals(host("page/articles/3"), url(d, R.id.goods_detail_web));
     }
 
-    /** J35: a training category's items, from the category grid; a row opens its page. */
+    /** J35: a training category's items, from the category grid, a page at a time; a row opens its page. */
     @Test
     public void categoryItems() throws Exception {
+        JSONArray articles = StubServer.list("articles");
+        for (int i = 1; i <= 9; i++) {
+            articles.put(new JSONObject().put("id", "80" + i).put("classid", "1").put("title", "美术课" + i)
+                    .put("picurl", "").put("create_time", "2024-02-0" + i).put("web_url", "").put("intro", ""));
+        }
         tap(cell("兴趣培训", OrganTypeActivity2.class), "美术");
         MoreOrganActivity a = next(MoreOrganActivity.class);
         String t = shown(a);
@@ -210,6 +206,13 @@ public class CatalogueTest extends AppTest {
         assertEquals("2", i.getStringExtra("id"));
         assertEquals("创意水彩课", i.getStringExtra("title"));
         assertTrue(i.getStringExtra("url").endsWith("page/articles/2"));
+        // the 11th item is on the second page
+        assertFalse(list(a).contains("美术课9"));
+        scrollToEnd(a);
+        scrollToEnd(a);
+        assertTrue(list(a), list(a).contains("美术课8 | 2024-02-08 | 美术课9 | 2024-02-09"));
+        assertEquals("已经是最后一页", toast());
+        for (int n = 1; n <= 9; n++) articles.remove(articles.length() - 1);
 
         // a category with nothing in it shows the empty view
         StubServer.list("training_types").put(new JSONObject().put("id", "99").put("type", "2").put("title", "空").put("picurl", ""));

@@ -37,6 +37,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +298,21 @@ public class ShopTest extends AppTest {
         next(WaitOrderActivity.class);
     }
 
+    /** Lines gone from the cart meanwhile: the server's refusal shows, and the coupon row does nothing. */
+    @Test
+    public void confirmLinesGone() throws Exception {
+        String u = newUser();
+        String line = cart(u, "1", "标准款", 1);
+        MainActivity a = cartTab();
+        click(a, R.id.shop_tv_select_all);
+        StubServer.remove(StubServer.list("carts"), "id", line); // as when ordered on another phone
+        click(a, R.id.shop_tv_get_account);
+        MakeSureOrderActivity m = next(MakeSureOrderActivity.class);
+        assertEquals("请选择商品", toast());
+        click(m, R.id.make_sure_ll_choose_coupon);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
     /** J55: WeChat Pay is asked for the order's pay request; WeChat isn't here, and its failure answer sends the order to be paid later. */
     @Test
     public void payWeChat() throws Exception {
@@ -458,6 +474,17 @@ public class ShopTest extends AppTest {
         JSONObject line = StubServer.filter(StubServer.list("carts"), "user_id", u).getJSONObject(0);
         assertEquals("22", line.getString("attr_id"));
         assertEquals("2", line.getString("number"));
+
+        // goods without variants go in as they are
+        JSONArray goods = StubServer.list("goods");
+        goods.put(new JSONObject(goods.getJSONObject(0).toString()).put("id", "90").put("typeid", "").put("title", "照片挂绳")
+                .put("attrtitle", "").put("attr", new JSONArray()).put("goodsattr", new JSONArray()));
+        GoodsDetailActivity plain = start(GoodsDetailActivity.class, new Intent().putExtra("type", 1).putExtra("id", "90"));
+        click(plain, R.id.goods_details_tv_shop);
+        click(popup().findViewById(R.id.popup_goods_choose_size_tv_shop));
+        assertEquals("加入购物车成功", toast());
+        assertEquals("90", StubServer.filter(StubServer.list("carts"), "user_id", u).getJSONObject(1).getString("frames_id"));
+        StubServer.remove(goods, "id", "90");
     }
 
     /** J46: 购买 puts the variant into a new cart line and confirms the order of that line. */
