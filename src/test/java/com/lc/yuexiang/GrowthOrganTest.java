@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -302,6 +303,20 @@ public class GrowthOrganTest extends AppTest {
         tap(popup(), "一班");
         assertEquals("一班", ((TextView) u.findViewById(R.id.user_list_tv_class)).getText().toString());
         assertEquals("会员甲 | VIP |", list(u));
+    }
+
+    /** The member list loads page after page as it is scrolled to its end. */
+    @Test
+    public void userListPages() throws Exception {
+        String[] ids = organ();
+        for (int i = 1; i <= 19; i++) member("会员" + i, 0, "0", ids[1], "2024-03-01 10:00:00");
+        UserListActivity u = mine("用户列表", UserListActivity.class);
+        RecyclerView xrv = u.findViewById(R.id.base_xrv);
+        for (int rows : new int[]{10, 20}) {
+            assertEquals(rows, xrv.getAdapter().getItemCount() - 2);
+            scrollToEnd(u);
+        }
+        assertEquals(21, xrv.getAdapter().getItemCount() - 2);
     }
 
     /** J97, J98: the records and standards tabs; adding asks for the child's birthday first. */

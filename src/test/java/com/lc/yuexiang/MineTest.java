@@ -108,13 +108,16 @@ public class MineTest extends AppTest {
         assertFalse(list(d).contains("充值"));
     }
 
-    /** J87: top-up orders go to WeChat Pay and Alipay, whose stand-ins leave them unpaid; an empty amount is refused. */
+    /** J87: top-up orders go to WeChat Pay and Alipay, whose stand-ins leave them unpaid; an empty amount or a lone point is refused. */
     @Test
     public void topUp() throws Exception {
         String id = newUser();
         MyWalletActivity w = mine("我的钱包", MyWalletActivity.class);
         click(w, R.id.wallet_ll_recharge);
         RechargeActivity r = next(RechargeActivity.class);
+        click(r, R.id.recharge_btn);
+        assertEquals("请输入充值金额", toast());
+        type(r, R.id.recharge_et, ".");
         click(r, R.id.recharge_btn);
         assertEquals("请输入充值金额", toast());
         type(r, R.id.recharge_et, "20");
