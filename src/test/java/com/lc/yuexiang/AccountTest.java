@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account security (J7, J113-J117): the forgotten password, and the account screens reached from the settings.
+ * Account security: the forgotten password, and the account screens reached from the settings.
  */
 public class AccountTest extends AppTest {
 
@@ -67,7 +67,7 @@ public class AccountTest extends AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** J109: the agreement links of the settings and of About, which also shows the version. */
+    /** The agreement links of the settings and of About, which also shows the version. */
     @Test
     public void aboutAndAgreements() throws Exception {
         newUser();
@@ -87,7 +87,7 @@ public class AccountTest extends AppTest {
         assertTrue(w.getIntent().getStringExtra("web_url").endsWith("info_detail?id=3"));
     }
 
-    /** J110: the cache size shown, cleared in the background. */
+    /** The cache size shown, cleared in the background. */
     @Test
     public void clearCache() throws Exception {
         newUser();
@@ -102,7 +102,7 @@ public class AccountTest extends AppTest {
         assertFalse(f.exists());
     }
 
-    /** J111 and J112: logging out; deleting the account after the confirmation (cancel keeps it). */
+    /** Logging out; deleting the account after the confirmation (cancel keeps it). */
     @Test
     public void logOutAndDeleteAccount() throws Exception {
         String id = newUser();
@@ -127,7 +127,7 @@ public class AccountTest extends AppTest {
         next(LoginActivity.class);
     }
 
-    /** J9 from the settings: up to date, then a newer version on the server opens the download page. */
+    /** The update check from the settings: up to date, then a newer version on the server opens the download page. */
     @Test
     public void checkForUpdate() throws Exception {
         newUser();
@@ -145,7 +145,7 @@ public class AccountTest extends AppTest {
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.lc.yuexiang", view.getDataString());
     }
 
-    /** J7: a code to the typed phone, then a new password typed twice. */
+    /** A code to the typed phone, then a new password typed twice. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String id = newUser();
@@ -176,7 +176,7 @@ public class AccountTest extends AppTest {
         assertEquals(md5("abc123"), user(id).getString("password"));
     }
 
-    /** J113: the old password, then the new one twice. */
+    /** The old password, then the new one twice. */
     @Test
     public void changeLoginPassword() throws Exception {
         String id = newUser();
@@ -199,7 +199,7 @@ public class AccountTest extends AppTest {
         assertEquals(md5("newpass1"), user(id).getString("password"));
     }
 
-    /** J114: with none set the screen sets one (no old field); then it resets it, asking the old one. */
+    /** With none set the screen sets one (no old field); then it resets it, asking the old one. */
     @Test
     public void setThenResetPayPassword() throws Exception {
         String id = newUser();
@@ -241,7 +241,7 @@ public class AccountTest extends AppTest {
         assertEquals(md5("654321"), user(id).getString("pay_password"));
     }
 
-    /** J115: a code to the bound phone and one to the new phone. */
+    /** A code to the bound phone and one to the new phone. */
     @Test
     public void changeBoundPhone() throws Exception {
         String id = newUser();
@@ -273,7 +273,7 @@ public class AccountTest extends AppTest {
         assertEquals(phone, user(id).getString("mobile"));
     }
 
-    /** J116 and J117: WeChat's answer, played by the test, binds it; the password unbinds it. */
+    /** WeChat's answer, played by the test, binds it; the password unbinds it. */
     @Test
     public void bindThenUnbindWeChat() throws Exception {
         String id = newUser();

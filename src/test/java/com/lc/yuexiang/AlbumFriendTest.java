@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Album, circle and friends (J68-J79), run through the app's screens against the stand-in server.
+ * Album, circle and friends, run through the app's screens against the stand-in server.
  */
 @Config(qualifiers = "w360dp-h4000dp")
 public class AlbumFriendTest extends AppTest {
@@ -114,7 +114,7 @@ public class AlbumFriendTest extends AppTest {
         click(row(a, list, post).findViewById(action));
     }
 
-    /** J75, J76: find a user by phone, send him a request; J74: he accepts it in his new-friend list. */
+    /** Find a user by phone, send him a request; he accepts it in his new-friend list. */
     @Test
     public void friendRequest() throws Exception {
         String[] b = person("乙");
@@ -153,7 +153,7 @@ public class AlbumFriendTest extends AppTest {
         assertEquals("不能添加自己", toast());
     }
 
-    /** J68: the album tab lists the tasks of one's classes, filtered by class; a task opens its photos. */
+    /** The album tab lists the tasks of one's classes, filtered by class; a task opens its photos. */
     @Test
     public void album() throws Exception {
         String[] a = person("甲");
@@ -175,7 +175,7 @@ public class AlbumFriendTest extends AppTest {
         assertEquals("1", next(BabyFishingResultNewActivity.class).getIntent().getStringExtra("taskId"));
     }
 
-    /** J69: 大事记 holds one's own and friends' posts, page by page; 交流圈 everyone's; an avatar opens its user. */
+    /** 大事记 holds one's own and friends' posts, page by page; 交流圈 everyone's; an avatar opens its user. */
     @Test
     public void circleLists() throws Exception {
         String[] c = person("丙");
@@ -206,7 +206,7 @@ public class AlbumFriendTest extends AppTest {
         assertEquals(c[0], next(FriendDetailActivity.class).getIntent().getStringExtra("friendID"));
     }
 
-    /** J70: like a post and take the like back; J72: delete one's own post, not another's. */
+    /** Like a post and take the like back; then delete one's own post, not another's. */
     @Test
     public void likeAndDelete() throws Exception {
         String[] c = person("丙,一");
@@ -239,7 +239,7 @@ public class AlbumFriendTest extends AppTest {
         assertEquals(null, circle(mine));
     }
 
-    /** J71: comment on a post (an empty one is refused), and reply to another's comment. */
+    /** Comment on a post (an empty one is refused), and reply to another's comment. */
     @Test
     public void commentAndReply() throws Exception {
         String[] c = person("丙");
@@ -270,7 +270,7 @@ public class AlbumFriendTest extends AppTest {
         assertTrue(shown(talk), shown(talk).contains("丙 :谁来评论 | 甲 :真好看 | 甲回复丙 :我来了"));
     }
 
-    /** J73: the friend list (from the mine tab) with the newest request on top; it opens the new friends and a friend's page. */
+    /** The friend list (from the mine tab) with the newest request on top; it opens the new friends and a friend's page. */
     @Test
     public void friendList() throws Exception {
         String[] d = person("丁");
@@ -296,7 +296,7 @@ public class AlbumFriendTest extends AppTest {
         next(SearchFriendActivity.class);
     }
 
-    /** J77: a friend's page with his latest post (liked there); a stranger's offers 申请好友; J78: delete the friend. */
+    /** A friend's page with his latest post (liked there); a stranger's offers 申请好友; then delete the friend. */
     @Test
     public void friendPage() throws Exception {
         String[] c = person("丙");
@@ -325,7 +325,7 @@ public class AlbumFriendTest extends AppTest {
         assertEquals(c[0], next(ApplyFriendActivity.class).getIntent().getStringExtra("id"));
     }
 
-    /** J79: a friend's posts by date, one opened in full and liked and commented there. */
+    /** A friend's posts by date, one opened in full and liked and commented there. */
     @Test
     public void friendPosts() throws Exception {
         String[] b = person("乙");

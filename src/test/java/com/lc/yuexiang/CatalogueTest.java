@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The catalogue screens reached from the home tab (J29-J42): goods lists by kind and category, training and know
+ * The catalogue screens reached from the home tab: goods lists by kind and category, training and know
  * categories with their articles, organisations, activities and competitions.
  */
 public class CatalogueTest extends AppTest {
@@ -91,7 +91,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(id, i.getStringExtra("id"));
     }
 
-    /** J29: the frames, by price down and up, then of one category picked in the popup; a row opens the goods. */
+    /** The frames, by price down and up, then of one category picked in the popup; a row opens the goods. */
     @Test
     public void frames() {
         PhotoFrameActivity a = cell("精选相框", PhotoFrameActivity.class);
@@ -112,7 +112,7 @@ public class CatalogueTest extends AppTest {
         goodsDetail(1, "3");
     }
 
-    /** J30: the grid #6 list under the grid's title. */
+    /** The grid #6 list under the grid's title. */
     @Test
     public void gridSixList() {
         PhotoFrameActivity2 a = cell("照片摆台", PhotoFrameActivity2.class);
@@ -122,7 +122,7 @@ public class CatalogueTest extends AppTest {
         goodsDetail(1, "4");
     }
 
-    /** J31: the themes; one opens its goods, a goods row its detail. */
+    /** The themes; one opens its goods, a goods row its detail. */
     @Test
     public void themeShoots() {
         ThemeTakePhotoActivity a = more(R.id.home_btn_more_theme, ThemeTakePhotoActivity.class);
@@ -141,7 +141,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(main.getResources().getColor(R.color.color_ff6388), ((TextView) main.findViewById(R.id.main_tv_shop)).getCurrentTextColor());
     }
 
-    /** J32: the member categories; one opens its goods (vip_type_id), a row its detail. The home's 更多: all. */
+    /** The member categories; one opens its goods (vip_type_id), a row its detail. The home's 更多: all. */
     @Test
     public void memberGoods() {
         MemberTypeActivity a = cell("会员专享", MemberTypeActivity.class);
@@ -157,7 +157,7 @@ public class CatalogueTest extends AppTest {
         assertTrue(t, t.contains("会员专享相框") && t.contains("会员专享写真"));
     }
 
-    /** J33: the meal categories; one opens its packages (type_id), a package its detail. */
+    /** The meal categories; one opens its packages (type_id), a package its detail. */
     @Test
     public void mealPackages() {
         GoodMealTypeActivity a = more(R.id.home_btn_more_meal, GoodMealTypeActivity.class);
@@ -170,7 +170,7 @@ public class CatalogueTest extends AppTest {
         goodsDetail(4, "9");
     }
 
-    /** J34: a type's categories, banner and articles; a category opens its items, an article its page. */
+    /** A type's categories, banner and articles; a category opens its items, an article its page. */
     @Test
     public void trainingCategories() {
         OrganTypeActivity2 a = cell("兴趣培训", OrganTypeActivity2.class);
@@ -188,7 +188,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(host("page/articles/3"), url(d, R.id.goods_detail_web));
     }
 
-    /** J35: a training category's items, from the category grid, a page at a time; a row opens its page. */
+    /** A training category's items, from the category grid, a page at a time; a row opens its page. */
     @Test
     public void categoryItems() throws Exception {
         JSONArray articles = StubServer.list("articles");
@@ -222,7 +222,7 @@ public class CatalogueTest extends AppTest {
         StubServer.list("training_types").remove(StubServer.list("training_types").length() - 1);
     }
 
-    /** J36: the page of the url extra; leaving it reports the title and the seconds it was read. */
+    /** The page of the url extra; leaving it reports the title and the seconds it was read. */
     @Test
     public void articlePageReportsViewTime() throws Exception {
         tap(cell("兴趣培训", OrganTypeActivity2.class), "创意水彩课");
@@ -244,7 +244,7 @@ public class CatalogueTest extends AppTest {
         assertTrue(last.toString(), last.getInt("look_time") >= 1);
     }
 
-    /** J37 and J38: the know items of the home tab's 更多 (type 3); one opens its article. */
+    /** The know items of the home tab's 更多 (type 3); one opens its article. */
     @Test
     public void knowItemsAndArticle() {
         OrganTypeActivity a = more(R.id.home_btn_more_organ, OrganTypeActivity.class);
@@ -259,7 +259,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(host("page/articles/7"), url(d, R.id.goods_detail_web));
     }
 
-    /** J37: of more than eight items the first eight fill the grid and the rest the list below. */
+    /** Of more than eight items the first eight fill the grid and the rest the list below. */
     @Test
     public void knowGridTakesEight() throws Exception {
         JSONArray articles = StubServer.list("articles");
@@ -277,7 +277,7 @@ public class CatalogueTest extends AppTest {
         for (int i = 1; i <= 6; i++) articles.remove(articles.length() - 1);
     }
 
-    /** J39: the training organisations, one page of them; a row opens its banner and page. */
+    /** The training organisations, one page of them; a row opens its banner and page. */
     @Test
     public void trainingOrganisations() {
         OrganizationActivity a = more(R.id.home_btn_more_infolist, OrganizationActivity.class);
@@ -292,7 +292,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(host("page/trainings/2"), url(d, R.id.goods_detail_web));
     }
 
-    /** J40 and J41: the activities of class 1 and the competitions of class 2, each opening its page. */
+    /** The activities of class 1 and the competitions of class 2, each opening its page. */
     @Test
     public void activitiesAndCompetitions() {
         PreferentialActActivity a = more(R.id.home_btn_more_activity, PreferentialActActivity.class);
@@ -313,7 +313,7 @@ public class CatalogueTest extends AppTest {
         assertEquals(host("page/activities/4"), url(w, R.id.web_wv));
     }
 
-    /** J42: an organisation's departments (nothing in the app starts this screen: started with the organ_id it reads). */
+    /** An organisation's departments (nothing in the app starts this screen: started with the organ_id it reads). */
     @Test
     public void organisationDepartments() {
         consent();

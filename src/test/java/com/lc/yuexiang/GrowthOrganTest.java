@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's growth records, vaccinations and organisation tools (issue 12). */
+/** The mine tab's growth records, vaccinations and organisation tools. */
 public class GrowthOrganTest extends AppTest {
 
     /** Opens the date row's picker and sets this day. */
@@ -61,7 +61,7 @@ public class GrowthOrganTest extends AppTest {
         return StubServer.filter(StubServer.list("user_veros"), "user_id", user);
     }
 
-    /** J106, J107: a catalogue vaccine and one of the user's own are added and listed by date; empty fields refused. */
+    /** A catalogue vaccine and one of the user's own are added and listed by date; empty fields refused. */
     @Test
     public void addVaccinations() throws Exception {
         String id = newUser();
@@ -97,7 +97,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("1 | 手足口疫苗 | 2023-12-01 | 未接种 | 2 | 卡介苗 | 2024-01-05 | 已接种 |", list(v));
     }
 
-    /** J108: a listed vaccination opens its detail; its status and day are changed, then it is deleted. */
+    /** A listed vaccination opens its detail; its status and day are changed, then it is deleted. */
     @Test
     public void editVaccination() throws Exception {
         String id = newUser();
@@ -135,7 +135,7 @@ public class GrowthOrganTest extends AppTest {
         return grow().findViewById(R.id.base_xrv);
     }
 
-    /** J97, J98: records listed newest first with the child's age; a new one needs height and weight. */
+    /** Records listed newest first with the child's age; a new one needs height and weight. */
     @Test
     public void addGrowthRecord() throws Exception {
         String id = newUser();
@@ -161,7 +161,7 @@ public class GrowthOrganTest extends AppTest {
                 texts(records()));
     }
 
-    /** J99: a record opens with its values and day; the change is saved to that day's record, then it is deleted. */
+    /** A record opens with its values and day; the change is saved to that day's record, then it is deleted. */
     @Test
     public void editGrowthRecord() throws Exception {
         String id = newUser();
@@ -183,7 +183,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals(0, StubServer.filter(StubServer.list("growths"), "user_id", id).length());
     }
 
-    /** J101: a personal user's organisations, by the structure joined. */
+    /** A personal user's organisations, by the structure joined. */
     @Test
     public void myOrganisations() throws Exception {
         String id = newUser();
@@ -219,7 +219,7 @@ public class GrowthOrganTest extends AppTest {
                 .put("create_time", time));
     }
 
-    /** J102, J103: the tree opens by row; a node is added under a parent picked from the top ones. */
+    /** The tree opens by row; a node is added under a parent picked from the top ones. */
     @Test
     public void structures() throws Exception {
         organ();
@@ -259,7 +259,7 @@ public class GrowthOrganTest extends AppTest {
         return sb.toString().trim();
     }
 
-    /** J104: the organisation's figures, 查询 for two date ranges, then one structure's; a start after the end is refused. */
+    /** The organisation's figures, 查询 for two date ranges, then one structure's; a start after the end is refused. */
     @Test
     public void statistics() throws Exception {
         organ();
@@ -284,7 +284,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals("1 0 0 0 0 0 0 0.00", figures(d));
     }
 
-    /** J105: the organisation's members, sorted by points, filtered by VIP and by structure. */
+    /** The organisation's members, sorted by points, filtered by VIP and by structure. */
     @Test
     public void userList() throws Exception {
         organ();
@@ -319,7 +319,7 @@ public class GrowthOrganTest extends AppTest {
         assertEquals(21, xrv.getAdapter().getItemCount() - 2);
     }
 
-    /** J97, J98: the records and standards tabs; adding asks for the child's birthday first. */
+    /** The records and standards tabs; adding asks for the child's birthday first. */
     @Test
     public void growthFromMineTab() throws Exception {
         String id = newUser();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen and the home tab (J8, J10-J14, J118): the tabs, location, the home sections, the city and district
+ * The main screen and the home tab: the tabs, location, the home sections, the city and district
  * pickers, the keyword search and its history, and an opened push notification.
  */
 @Config(shadows = HomeTest.ShadowPlace.class)
@@ -117,7 +117,7 @@ public class HomeTest extends AppTest {
         throw new AssertionError(text + " not in " + texts(rv));
     }
 
-    /** J8: my/index and the location on start, the tabs, the location again a minute later, back twice to leave. */
+    /** My/index and the location on start, the tabs, the location again a minute later, back twice to leave. */
     @Test
     public void mainScreen() throws Exception {
         MainActivity a = main();
@@ -150,7 +150,7 @@ public class HomeTest extends AppTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** J10: the home sections from the district's codes, and where their entries lead. */
+    /** The home sections from the district's codes, and where their entries lead. */
     @Test
     public void homePage() throws Exception {
         MainActivity a = main();
@@ -194,7 +194,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J10's location permission: asked on the first run; later a notice asks again; each time the fix follows the grant. */
+    /** The location permission: asked on the first run; later a notice asks again; each time the fix follows the grant. */
     @Test
     public void locationPermission() {
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -231,7 +231,7 @@ public class HomeTest extends AppTest {
         settle();
     }
 
-    /** J11: a city from the list (or found by name), then its district; the home tab follows. */
+    /** A city from the list (or found by name), then its district; the home tab follows. */
     @Test
     public void chooseCity() {
         MainActivity a = main();
@@ -261,7 +261,7 @@ public class HomeTest extends AppTest {
         assertEquals("天河区", ((android.widget.TextView) a.findViewById(R.id.home_title_tv_location_area)).getText().toString());
     }
 
-    /** J12: another district of the current city from the home tab; without a city the server's message shows. */
+    /** Another district of the current city from the home tab; without a city the server's message shows. */
     @Test
     public void chooseDistrict() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -281,7 +281,7 @@ public class HomeTest extends AppTest {
         assertEquals("海淀区", ((android.widget.TextView) a.findViewById(R.id.home_title_tv_location_area)).getText().toString());
     }
 
-    /** J13: a keyword typed, the result tabs, a found goods, the next page; a blank keyword does nothing. */
+    /** A keyword typed, the result tabs, a found goods, the next page; a blank keyword does nothing. */
     @Test
     public void searchByKeyword() throws Exception {
         JSONArray goods = StubServer.list("goods");
@@ -315,7 +315,7 @@ public class HomeTest extends AppTest {
         for (int i = 1; i <= 8; i++) goods.remove(goods.length() - 1);
     }
 
-    /** J14: the history (the server's and this search's) cleared with the delete icon. */
+    /** The history (the server's and this search's) cleared with the delete icon. */
     @Test
     public void clearSearchHistory() throws Exception {
         String id = newUser();
@@ -332,7 +332,7 @@ public class HomeTest extends AppTest {
         assertEquals(0, StubServer.filter(StubServer.list("searches"), "user_id", id).length());
     }
 
-    /** J118: an opened notification starts the main screen with its page, which then opens. */
+    /** An opened notification starts the main screen with its page, which then opens. */
     @Test
     public void openPushNotification() throws Exception {
         JSONObject extra = new JSONObject().put("title", "育儿常识").put("content", StubServer.root() + "page/articles/1").put("id", "1");

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab: profile, wallet, VIP, coupons, reviews, feedback, addresses, favourites (issue 11). */
+/** The mine tab: profile, wallet, VIP, coupons, reviews, feedback, addresses, favourites. */
 public class MineTest extends AppTest {
 
     private static JSONArray rows(String list, String userId) throws Exception {
@@ -69,7 +69,7 @@ public class MineTest extends AppTest {
         click(v);
     }
 
-    /** J85: the relation picked on the grid goes back to the profile. */
+    /** The relation picked on the grid goes back to the profile. */
     @Test
     public void pickRelation() {
         newUser();
@@ -87,7 +87,7 @@ public class MineTest extends AppTest {
         assertEquals("外婆", result.getStringExtra("relation_name"));
     }
 
-    /** J86, J88: the balance, then its history, all or by kind. */
+    /** The balance, then its history, all or by kind. */
     @Test
     public void walletAndHistory() throws Exception {
         String id = newUser();
@@ -108,7 +108,7 @@ public class MineTest extends AppTest {
         assertFalse(list(d).contains("充值"));
     }
 
-    /** J87: top-up orders go to WeChat Pay and Alipay, whose stand-ins leave them unpaid; an empty amount or a lone point is refused. */
+    /** Top-up orders go to WeChat Pay and Alipay, whose stand-ins leave them unpaid; an empty amount or a lone point is refused. */
     @Test
     public void topUp() throws Exception {
         String id = newUser();
@@ -138,7 +138,7 @@ public class MineTest extends AppTest {
         assertFalse(r.isFinishing());
     }
 
-    /** J91: coupons by tab. */
+    /** Coupons by tab. */
     @Test
     public void coupons() {
         loginAs("1", "13800000001");
@@ -151,7 +151,7 @@ public class MineTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.base_error_view).getVisibility());
     }
 
-    /** J93: feedback needs both fields, then reaches the server and closes. */
+    /** Feedback needs both fields, then reaches the server and closes. */
     @Test
     public void feedback() throws Exception {
         String id = newUser();
@@ -169,7 +169,7 @@ public class MineTest extends AppTest {
         assertEquals("13912345678", m.getString("mobile"));
     }
 
-    /** J95, J94: a new address through the region picker, each empty field refused; then picked for an order. */
+    /** A new address through the region picker, each empty field refused; then picked for an order. */
     @Test
     public void addAndPickAddress() throws Exception {
         String id = newUser();
@@ -220,7 +220,7 @@ public class MineTest extends AppTest {
         assertTrue(m.isFinishing());
     }
 
-    /** J96: edit an address from the list, then delete one from the edit screen and one from the list. */
+    /** Edit an address from the list, then delete one from the edit screen and one from the list. */
     @Test
     public void editAndDeleteAddress() throws Exception {
         String id = newUser();
@@ -265,7 +265,7 @@ public class MineTest extends AppTest {
         return ((TextView) c.findViewById(R.id.create_vip_order_tv_all_price)).getText().toString();
     }
 
-    /** J89, J90: membership shown, bought with Alipay (which leaves it unpaid), then from the wallet. */
+    /** Membership shown, bought with Alipay (which leaves it unpaid), then from the wallet. */
     @Test
     public void vip() throws Exception {
         String id = newUser();
@@ -295,7 +295,7 @@ public class MineTest extends AppTest {
         assertTrue(shown(v), shown(v).endsWith("续费 |"));
     }
 
-    /** J90: the coupon popup changes the total; a coupon worth the price opens VIP through the free endpoint. */
+    /** The coupon popup changes the total; a coupon worth the price opens VIP through the free endpoint. */
     @Test
     public void freeVip() throws Exception {
         String id = newUser();
@@ -326,7 +326,7 @@ public class MineTest extends AppTest {
         assertEquals(2, StubServer.find(StubServer.list("user_coupons"), "id", "9" + id + "99").getInt("state"));
     }
 
-    /** J80, J82: my page for a personal and an organisation user, each grid opening its screens; the hotline goes to the dialer. */
+    /** My page for a personal and an organisation user, each grid opening its screens; the hotline goes to the dialer. */
     @Test
     public void myPage() {
         loginAs("1", "13800000001");
@@ -351,7 +351,7 @@ public class MineTest extends AppTest {
         assertEquals(OrganisationStructureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J81: a new page background from the camera goes up in the form post. */
+    /** A new page background from the camera goes up in the form post. */
     @Test
     public void pageBackground() throws Exception {
         String id = newUser();
@@ -369,7 +369,7 @@ public class MineTest extends AppTest {
         assertTrue(url, url.startsWith(StubServer.root() + "files/"));
     }
 
-    /** J83, J85: the profile edited, relation and birthday picked; the name is needed; an organisation has no child rows. */
+    /** The profile edited, relation and birthday picked; the name is needed; an organisation has no child rows. */
     @Test
     public void profile() throws Exception {
         String id = newUser();
@@ -412,7 +412,7 @@ public class MineTest extends AppTest {
         assertFalse(user(id).has("relation_id") && !user(id).getString("relation_id").isEmpty());
     }
 
-    /** J84: a new avatar from the gallery, after the permissions are granted. */
+    /** A new avatar from the gallery, after the permissions are granted. */
     @Test
     public void avatar() throws Exception {
         String id = newUser();
@@ -435,7 +435,7 @@ public class MineTest extends AppTest {
         assertTrue(url, url.startsWith(StubServer.root() + "files/"));
     }
 
-    /** J92: my reviews, a page at a time as the list is scrolled. */
+    /** My reviews, a page at a time as the list is scrolled. */
     @Test
     public void myReviews() throws Exception {
         String id = newUser();
@@ -456,7 +456,7 @@ public class MineTest extends AppTest {
         assertEquals("暂无更多数据", toast());
     }
 
-    /** J100: favourites by tab; a photo opens its detail, goods their detail. */
+    /** Favourites by tab; a photo opens its detail, goods their detail. */
     @Test
     public void favourites() throws Exception {
         String id = newUser();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders and reviews (issue 9): the order lists, their details, cancel, delete, confirm, tracking and the review. */
+/** Orders and reviews: the order lists, their details, cancel, delete, confirm, tracking and the review. */
 public class OrderTest extends AppTest {
 
     /** The views with this id under root, in order. */
@@ -161,7 +161,7 @@ public class OrderTest extends AppTest {
         click(buttons.get(buttons.size() - 1));
     }
 
-    /** J59: the order hub's tiles open their lists; the state tabs filter them; shipping moves an order on. */
+    /** The order hub's tiles open their lists; the state tabs filter them; shipping moves an order on. */
     @Test
     public void browseOrders() throws Exception {
         String u = buyer();
@@ -193,7 +193,7 @@ public class OrderTest extends AppTest {
         assertEquals("", list(orders(R.id.order_ll_turing)));
     }
 
-    /** J59: ten orders a page; scrolling to the end loads the next, and past the last page nothing more comes. */
+    /** Ten orders a page; scrolling to the end loads the next, and past the last page nothing more comes. */
     @Test
     public void browsePages() throws Exception {
         String u = buyer();
@@ -211,7 +211,7 @@ public class OrderTest extends AppTest {
         assertEquals("暂无更多数据", toast());
     }
 
-    /** J60: an unpaid order is cancelled from its row, another from its detail (which the row's 付款 opens). */
+    /** An unpaid order is cancelled from its row, another from its detail (which the row's 付款 opens). */
     @Test
     public void cancelOrder() throws Exception {
         String u = buyer();
@@ -234,7 +234,7 @@ public class OrderTest extends AppTest {
         assertEquals("删除订单 |", texts(d.findViewById(R.id.goods_order_detail_ll_bottom)));
     }
 
-    /** J61: a cancelled order is deleted from its row and from its detail, which then closes. */
+    /** A cancelled order is deleted from its row and from its detail, which then closes. */
     @Test
     public void deleteOrder() throws Exception {
         String u = buyer();
@@ -258,7 +258,7 @@ public class OrderTest extends AppTest {
         assertEquals("", list(l));
     }
 
-    /** J62: receipt of shipped goods and a shoot done are confirmed from the rows; both then wait for a review. */
+    /** Receipt of shipped goods and a shoot done are confirmed from the rows; both then wait for a review. */
     @Test
     public void confirmOrder() throws Exception {
         String u = buyer();
@@ -285,7 +285,7 @@ public class OrderTest extends AppTest {
         return shadowOf((WebView) a.findViewById(R.id.web_wv)).getLastLoadedUrl();
     }
 
-    /** J63: 查看物流 on the row and on the detail shows the tracking page of the shipped order. */
+    /** 查看物流 on the row and on the detail shows the tracking page of the shipped order. */
     @Test
     public void trackShipment() throws Exception {
         String u = buyer();
@@ -302,7 +302,7 @@ public class OrderTest extends AppTest {
         assertEquals(page, url(next(WebActivity.class)));
     }
 
-    /** J64: a goods order's detail follows it: paid, shipped, received; then 评价 opens its review. */
+    /** A goods order's detail follows it: paid, shipped, received; then 评价 opens its review. */
     @Test
     public void goodsOrderDetail() throws Exception {
         String u = buyer();
@@ -333,7 +333,7 @@ public class OrderTest extends AppTest {
         assertTrue(list(a), list(a).startsWith("六寸实木相框 | 评分 | 请输入评价内容 | 添加图片 | 七寸水晶相框 |"));
     }
 
-    /** J65: a shoot's detail: 确认拍摄, then its review, then (done) 删除订单 closes it. */
+    /** A shoot's detail: 确认拍摄, then its review, then (done) 删除订单 closes it. */
     @Test
     public void serviceOrderDetail() throws Exception {
         String u = buyer();
@@ -364,7 +364,7 @@ public class OrderTest extends AppTest {
         assertEquals("", list(l));
     }
 
-    /** J66: a photo purchase's detail shows the bought pictures (without watermark); reviewed, it can be deleted. */
+    /** A photo purchase's detail shows the bought pictures (without watermark); reviewed, it can be deleted. */
     @Test
     public void photoOrderDetail() throws Exception {
         String u = buyer();
@@ -411,7 +411,7 @@ public class OrderTest extends AppTest {
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    /** J67: stars, a text and two photos (one from the gallery, one from the camera) go up as the order's review. */
+    /** Stars, a text and two photos (one from the gallery, one from the camera) go up as the order's review. */
     @Test
     public void reviewOrder() throws Exception {
         String u = buyer();
@@ -456,7 +456,7 @@ public class OrderTest extends AppTest {
     }
 
     /**
-     * J67 rules: cancelling the dialog or the camera adds no picture, a picture can be taken out again, an empty text
+     * Review rules: cancelling the dialog or the camera adds no picture, a picture can be taken out again, an empty text
      * goes up as the code's default, and an order already reviewed (its detail keeps 评价) has nothing left to review.
      */
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Photos found by code, photo detail and sharing (J15-J28), run through the app's screens against the stand-in server.
+ * Photos found by code, photo detail and sharing, run through the app's screens against the stand-in server.
  * Codes: RW2001 a task of structure 3 (大一班), RW2003 a task of no structure (photos 9-13, 13 free), BJ1001 structure 3.
  */
 public class PhotoTest extends AppTest {
@@ -149,7 +149,7 @@ public class PhotoTest extends AppTest {
         return new File(Environment.getExternalStorageDirectory(), "YUEX");
     }
 
-    /** J15: a typed code finds its photos; the code stays in the history, whose chip searches it again. */
+    /** A typed code finds its photos; the code stays in the history, whose chip searches it again. */
     @Test
     public void findByCode() throws Exception {
         newUser();
@@ -172,7 +172,7 @@ public class PhotoTest extends AppTest {
         assertEquals("亲子写真 | 查看照片 |", texts(popup()));
     }
 
-    /** J16: the scanner, once the camera is allowed, hands its text back as a code. */
+    /** The scanner, once the camera is allowed, hands its text back as a code. */
     @Test
     public void scanCode() throws Exception {
         newUser();
@@ -195,7 +195,7 @@ public class PhotoTest extends AppTest {
         assertTrue(shown(tasks).contains("春季运动会 | 共4张"));
     }
 
-    /** J17: a class's code offers to join it; once joined the same code opens its tasks. */
+    /** A class's code offers to join it; once joined the same code opens its tasks. */
     @Test
     public void joinByCode() throws Exception {
         String u = newUser();
@@ -210,7 +210,7 @@ public class PhotoTest extends AppTest {
         assertEquals("阳光幼儿园 大一班", title(next(StructureTaskActivity.class)));
     }
 
-    /** J18: an organisation's tasks, filtered by a day and reset; a task opens its photos. */
+    /** An organisation's tasks, filtered by a day and reset; a task opens its photos. */
     @Test
     public void structureTasksByDate() throws Exception {
         newUser();
@@ -231,7 +231,7 @@ public class PhotoTest extends AppTest {
         assertTrue(result.getIntent().getBooleanExtra("isFromFishing", false));
     }
 
-    /** J19: a task's photos, filtered by bought or not; select mode from a code offers no share; a photo opens. */
+    /** A task's photos, filtered by bought or not; select mode from a code offers no share; a photo opens. */
     @Test
     public void taskPhotos() throws Exception {
         String u = newUser();
@@ -256,7 +256,7 @@ public class PhotoTest extends AppTest {
         assertTrue(detail.getBooleanExtra("isFromFishing", false));
     }
 
-    /** J20: one photo with its photographer, date and prices; paid, free, from a code or from the favourites. */
+    /** One photo with its photographer, date and prices; paid, free, from a code or from the favourites. */
     @Test
     public void photoDetail() throws Exception {
         String u = newUser();
@@ -272,7 +272,7 @@ public class PhotoTest extends AppTest {
         assertEquals("图片详情 | 摄影师： | 王摄影 | 摄影日期:  2024-07-01 | 下载 | 分享到 |", shown(favourite(u, "13")));
     }
 
-    /** J21: the not yet bought photos of a selection go into the cart, from the list and from one photo. */
+    /** The not yet bought photos of a selection go into the cart, from the list and from one photo. */
     @Test
     public void addToCart() throws Exception {
         String u = newUser();
@@ -297,7 +297,7 @@ public class PhotoTest extends AppTest {
         assertEquals("3,4,2", carts.getJSONObject(0).getString("frames_ids"));
     }
 
-    /** J22: buying the selection now confirms an order of just those photos. */
+    /** Buying the selection now confirms an order of just those photos. */
     @Test
     public void buyNow() throws Exception {
         newUser();
@@ -316,7 +316,7 @@ public class PhotoTest extends AppTest {
         assertTrue(shown(order), shown(order).contains("亲子写真 | 5张照片,已选1张 | ¥ 15.00"));
     }
 
-    /** J23: bought photos found by code go to the cloud album; elsewhere a photo is saved on the phone. */
+    /** Bought photos found by code go to the cloud album; elsewhere a photo is saved on the phone. */
     @Test
     public void download() throws Exception {
         String u = newUser();
@@ -347,7 +347,7 @@ public class PhotoTest extends AppTest {
         assertEquals("local", server("downloads", u).getJSONObject(1).getString("place"));
     }
 
-    /** J24: the chosen photos go to the circle with a caption; they can be taken out and picked again (9 at most). */
+    /** The chosen photos go to the circle with a caption; they can be taken out and picked again (9 at most). */
     @Test
     public void shareToCircle() throws Exception {
         String u = newUser();
@@ -380,7 +380,7 @@ public class PhotoTest extends AppTest {
                 post.getJSONArray("picurl_arr").toString().replace("\\/", "/"));
     }
 
-    /** J25, J26: a photo's photographer with his works; the avatar and a work open full screen and swipe. */
+    /** A photo's photographer with his works; the avatar and a work open full screen and swipe. */
     @Test
     public void photographer() throws Exception {
         newUser();
@@ -402,7 +402,7 @@ public class PhotoTest extends AppTest {
         assertEquals("3/3", title(pics));
     }
 
-    /** J27, J28: a task of the cloud album shows its photos there; one opens in a pager, is saved or shared. */
+    /** A task of the cloud album shows its photos there; one opens in a pager, is saved or shared. */
     @Test
     public void cloudPhotos() throws Exception {
         String u = newUser();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods, cart, checkout and payment (issue 8). */
+/** Goods, cart, checkout and payment. */
 public class ShopTest extends AppTest {
 
     /** A cart line of goods (variant by its attribute text) for the user, as add_cart keeps it; returns its id. */
@@ -82,7 +82,7 @@ public class ShopTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J48: the lines by group; a line, a group and everything ticked give the count and the sum. */
+    /** The lines by group; a line, a group and everything ticked give the count and the sum. */
     @Test
     public void viewCartAndSelect() throws Exception {
         String u = newUser();
@@ -124,7 +124,7 @@ public class ShopTest extends AppTest {
         throw new AssertionError("no chip " + text);
     }
 
-    /** J49: + sends the next number; − stops at 1. */
+    /** + sends the next number; − stops at 1. */
     @Test
     public void changeQuantity() throws Exception {
         String u = newUser();
@@ -139,7 +139,7 @@ public class ShopTest extends AppTest {
         assertEquals("2", ((TextView) all(list, R.id.item_shop_list_tv_numb).get(0)).getText().toString());
     }
 
-    /** J50: the size label opens the line's variants; the one confirmed replaces it. */
+    /** The size label opens the line's variants; the one confirmed replaces it. */
     @Test
     public void changeAttribute() throws Exception {
         String u = newUser();
@@ -154,7 +154,7 @@ public class ShopTest extends AppTest {
         assertTrue(list(a).contains("豪华款 | ¥ 79.00 | 3"));
     }
 
-    /** J51: a photo line's pictures are chosen again; none chosen is refused. */
+    /** A photo line's pictures are chosen again; none chosen is refused. */
     @Test
     public void reChoosePhotos() throws Exception {
         String u = newUser();
@@ -182,7 +182,7 @@ public class ShopTest extends AppTest {
         assertTrue(list(a).contains("4张照片,已选择2张照片"));
     }
 
-    /** J52: 管理 turns the button into 删除(n), which removes the ticked lines. */
+    /** 管理 turns the button into 删除(n), which removes the ticked lines. */
     @Test
     public void deleteLines() throws Exception {
         String u = newUser();
@@ -199,7 +199,7 @@ public class ShopTest extends AppTest {
         assertTrue(!list(a).contains("七寸水晶相框"));
     }
 
-    /** J53: 结算 needs a ticked line, then opens the order with the ticked ids. */
+    /** 结算 needs a ticked line, then opens the order with the ticked ids. */
     @Test
     public void checkOut() throws Exception {
         String u = newUser();
@@ -256,7 +256,7 @@ public class ShopTest extends AppTest {
         }
     }
 
-    /** J54, J56: an address is needed; the order keeps the lines and the best coupon; Alipay leaves it unpaid. */
+    /** An address is needed; the order keeps the lines and the best coupon; Alipay leaves it unpaid. */
     @Test
     public void placeOrderAlipay() throws Exception {
         String u = newUser();
@@ -313,7 +313,7 @@ public class ShopTest extends AppTest {
         assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
-    /** J55: WeChat Pay is asked for the order's pay request; WeChat isn't here, and its failure answer sends the order to be paid later. */
+    /** WeChat Pay is asked for the order's pay request; WeChat isn't here, and its failure answer sends the order to be paid later. */
     @Test
     public void payWeChat() throws Exception {
         String u = newUser();
@@ -335,7 +335,7 @@ public class ShopTest extends AppTest {
         next(WaitOrderActivity.class);
     }
 
-    /** J57, J58: no pay password offers to set one; the wallet refuses what the balance doesn't cover, pays what it does. */
+    /** No pay password offers to set one; the wallet refuses what the balance doesn't cover, pays what it does. */
     @Test
     public void payWallet() throws Exception {
         String u = newUser();
@@ -366,7 +366,7 @@ public class ShopTest extends AppTest {
         assertEquals(View.VISIBLE, w.findViewById(R.id.base_error_view).getVisibility());
     }
 
-    /** J54, J57: an order the coupon brings to 0 is paid without money. */
+    /** An order the coupon brings to 0 is paid without money. */
     @Test
     public void payNothing() throws Exception {
         String u = newUser();
@@ -383,7 +383,7 @@ public class ShopTest extends AppTest {
         next(MyOrderActivity.class);
     }
 
-    /** J58: a pending order is cancelled from its row. */
+    /** A pending order is cancelled from its row. */
     @Test
     public void cancelPending() throws Exception {
         String u = newUser();
@@ -411,7 +411,7 @@ public class ShopTest extends AppTest {
         return next(GoodsDetailActivity.class);
     }
 
-    /** J43: the banner with its video, prices and variants; 购物车 goes to the main screen's cart tab. */
+    /** The banner with its video, prices and variants; 购物车 goes to the main screen's cart tab. */
     @Test
     public void viewGoods() throws Exception {
         newUser();
@@ -438,7 +438,7 @@ public class ShopTest extends AppTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J44: the heart keeps the goods among the favourites and takes them out again; type 2 has no heart. */
+    /** The heart keeps the goods among the favourites and takes them out again; type 2 has no heart. */
     @Test
     public void favouriteGoods() throws Exception {
         String u = newUser();
@@ -456,7 +456,7 @@ public class ShopTest extends AppTest {
         assertEquals(View.GONE, two.findViewById(R.id.goods_details_ll_attention).getVisibility());
     }
 
-    /** J45: the popup needs a variant; the chosen one and number go into the cart. */
+    /** The popup needs a variant; the chosen one and number go into the cart. */
     @Test
     public void addToCart() throws Exception {
         String u = newUser();
@@ -487,7 +487,7 @@ public class ShopTest extends AppTest {
         StubServer.remove(goods, "id", "90");
     }
 
-    /** J46: 购买 puts the variant into a new cart line and confirms the order of that line. */
+    /** 购买 puts the variant into a new cart line and confirms the order of that line. */
     @Test
     public void buyNow() throws Exception {
         String u = newUser();
@@ -501,7 +501,7 @@ public class ShopTest extends AppTest {
         assertEquals("￥ 69.00", text(m, R.id.make_sure_tv_all_price));
     }
 
-    /** J47: the first review on the goods page; all reviews or those with pictures, a page at a time. */
+    /** The first review on the goods page; all reviews or those with pictures, a page at a time. */
     @Test
     public void readReviews() throws Exception {
         JSONArray evaluates = StubServer.list("evaluates");

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Signing in (J3-J6) and the update check on the main screen (J9).
+ * Signing in and the update check on the main screen.
  */
 public class SignInTest extends AppTest {
 
@@ -53,7 +53,7 @@ public class SignInTest extends AppTest {
         return next(RegisterActivity.class);
     }
 
-    /** J3: the agreement tick, the phone and password checks, an unknown phone, a wrong password, then in. */
+    /** The agreement tick, the phone and password checks, an unknown phone, a wrong password, then in. */
     @Test
     public void logInWithPassword() throws Exception {
         LoginActivity a = login();
@@ -88,7 +88,7 @@ public class SignInTest extends AppTest {
         started(ForgetPwdActivity.class);
     }
 
-    /** J4 and J5: WeChat's answer, played by the test: cancelled it fails; a new WeChat user binds a phone, then goes straight in. */
+    /** WeChat's answer, played by the test: cancelled it fails; a new WeChat user binds a phone, then goes straight in. */
     @Test
     public void logInWithWeChatThenBindPhone() throws Exception {
         LoginActivity a = login();
@@ -126,7 +126,7 @@ public class SignInTest extends AppTest {
         assertEquals("13600000005", BaseApplication.myPreferences.getPhone());
     }
 
-    /** J6: the agreement links, the checks in order, then a new account. */
+    /** The agreement links, the checks in order, then a new account. */
     @Test
     public void register() throws Exception {
         RegisterActivity a = signUp();
@@ -168,7 +168,7 @@ public class SignInTest extends AppTest {
         assertEquals("该手机号已注册", toast());
     }
 
-    /** J9 on start: a newer version on the server brings a dialog that stays, its button opens the download page. */
+    /** The update check on start: a newer version on the server brings a dialog that stays, its button opens the download page. */
     @Test
     public void updateOnStart() throws Exception {
         newUser();

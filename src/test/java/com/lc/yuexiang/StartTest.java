@@ -16,11 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: the splash, the terms at first launch (J1) and the first-run guide (J2).
+ * The start: the splash, the terms at first launch and the first-run guide.
  */
 public class StartTest extends AppTest {
 
-    /** J1 accepted, then J2: the guide's last page ends the first run and opens the login screen. */
+    /** The terms accepted, then the guide: the guide's last page ends the first run and opens the login screen. */
     @Test
     public void acceptingTheTermsLeadsThroughTheGuideToLogin() {
         SplashActivity splash = launch();
@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         next(LoginActivity.class);
     }
 
-    /** J1 declined: the app closes and nothing else starts. */
+    /** The terms declined: the app closes and nothing else starts. */
     @Test
     public void decliningTheTermsClosesTheApp() {
         SplashActivity splash = launch();
