@@ -214,11 +214,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        if (fragmentManager.getFragments() != null) {
-            for (Fragment f : fragmentManager.getFragments()) {
-                if (f != null && f.getId() == R.id.main_fg) {
-                    transaction.remove(f);
-                }
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f.getId() == R.id.main_fg) {
+                transaction.remove(f);
             }
         }
 

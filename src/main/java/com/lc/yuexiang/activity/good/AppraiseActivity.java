@@ -205,8 +205,6 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
             UtilToast.show(toast);
-            if (REQUEST_CODE != LOAD_MORE)
-                appraise_error_view.showErrorView(1);
             if (REQUEST_CODE == LOAD_MORE) {
                 // Undo the page increment so the next load-more asks for the same page again; the
                 // guard keeps the page at 1 or above.
@@ -214,6 +212,7 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
                     current_page--;
                 appraise_xrv.loadMoreComplete();
             } else {
+                appraise_error_view.showErrorView(1);
                 appraise_xrv.refreshComplete();
             }
         }

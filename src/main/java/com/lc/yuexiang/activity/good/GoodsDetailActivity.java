@@ -361,19 +361,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out = null;
+        FileOutputStream out;
         try {
             out=new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
-        } catch (IOException e) {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
             }
+        } catch (IOException e) {
             return null;
         }
         return file.getAbsolutePath();

@@ -70,10 +70,8 @@ public class GoodMealActivity extends BaseActivity implements ErrorView.OnClickE
                 // info is null until the first success, so nothing loads before that. With
                 // total_page 2, only page 2 loads, then the toast shows.
                 if (info != null && page < info.total_page) {
-                    // The next page is requested; the counter only advances once it arrives.
                     page++;
                     initData(1);
-                    page--;
                 } else {
                     UtilToast.show("暂无更多数据");
                     // No request goes out, so onEnd cannot reset the footer; it is reset here.
@@ -110,13 +108,20 @@ public class GoodMealActivity extends BaseActivity implements ErrorView.OnClickE
             // 0 comes from refresh and retry and replaces the list; 1 from load-more appends.
             if (type == 0) {
                 list.clear();
-            } else {
-                page++;
             }
             list.addAll(framesListInfo.list);
 
             goodMealAdapter.setList(list);
             goodMealAdapter.notifyDataSetChanged();
+        }
+
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            if (type == 1) {
+                page--;
+            }
         }
 
         @Override

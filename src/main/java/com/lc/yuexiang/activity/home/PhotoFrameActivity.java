@@ -76,7 +76,6 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
         public void onSuccess(String toast, int what, GetFramesList.FramesListInfo pageInfo) throws Exception {
             super.onSuccess(toast, what, pageInfo);
             info = pageInfo;
-            lastPage = page;
             // what 0 is a fresh query (first load, refresh, new sort or filter), so old rows are
             // dropped. what 1 is load-more and appends.
             if (what == 0) {
@@ -94,6 +93,15 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
             photoFrameAdapter.notifyDataSetChanged();
         }
 
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
+        }
+
         // Runs after success and failure alike, so both spinners stop here. A failed load-more
         // keeps the earlier rows and does not show the error view.
         @Override
@@ -101,9 +109,6 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
             super.onEnd(toast, what);
             frame_xrv.refreshComplete();
             frame_xrv.loadMoreComplete();
-            if (what == 1) {
-                page = lastPage;
-            }
             if (list.size() == 0) {
                 frame_error_view.showErrorView(1);
             } else {
@@ -112,7 +117,6 @@ public class PhotoFrameActivity extends BaseActivity implements View.OnClickList
         }
     });
     private int page = 1;
-    private int lastPage = 1;
 
 
     /**

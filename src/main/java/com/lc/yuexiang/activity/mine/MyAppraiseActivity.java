@@ -41,12 +41,19 @@ public class MyAppraiseActivity extends BaseActivity implements ErrorView.OnClic
             info = g;
             if (what == 0){
                 list.clear();
-            }else{
-                page++;
             }
             list.addAll(g.list);
             myAppraiseAdapter.setList(list);
             myAppraiseAdapter.notifyDataSetChanged();
+        }
+
+        // A failed load-more gives back its page so the next load-more asks for it again.
+        @Override
+        public void onFail(String toast, int what) throws Exception {
+            super.onFail(toast, what);
+            if (what == 1) {
+                page--;
+            }
         }
 
         // Both the refresh and load-more indicators are stopped, since either kind of load may
@@ -89,11 +96,9 @@ public class MyAppraiseActivity extends BaseActivity implements ErrorView.OnClic
                     appraise_xrv.loadMoreComplete();
                     return;
                 }
-                // The page number is advanced for the request only, so initData sends the next page;
-                // it is kept once that page has loaded.
+                // The page number is advanced before the request, so initData sends the next page.
                 page++;
                 initData(1);
-                page--;
             }
         });
         myAppraiseAdapter = new MyAppraiseAdapter(this);

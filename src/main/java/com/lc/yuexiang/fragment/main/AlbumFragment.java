@@ -140,12 +140,9 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
         }
 
         GetAlbumNewPost getAlbumPost = new GetAlbumNewPost(new AsyCallBack<GetAlbumNewPost.AlbumInfo>() {
-            private boolean succeeded;
-
             @Override
             public void onSuccess(String toast, int type, Object o, GetAlbumNewPost.AlbumInfo ps) throws Exception {
                 super.onSuccess(toast, type, o, ps);
-                succeeded = true;
                 info = ps;
                 // This type is the callback's own parameter, which shadows the filter field. The
                 // list is cleared only when it is 0; otherwise the new page is appended.
@@ -164,16 +161,16 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed load-more gives back the page it advanced, so the next try asks again.
+                if (type == 1 && page > 1) {
+                    page--;
+                }
                 UtilToast.show(toast);
             }
 
             @Override
             public void onEnd(String toast, int type) throws Exception {
                 super.onEnd(toast, type);
-                // A failed load-more gives back the page it advanced, so the next try asks again.
-                if (!succeeded && type == 1 && page > 1) {
-                    page--;
-                }
                 album_xrv.refreshComplete();
                 album_xrv.loadMoreComplete();
                 if (list.size() == 0) {
