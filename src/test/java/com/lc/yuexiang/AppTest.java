@@ -240,6 +240,11 @@ public abstract class AppTest {
         fail("the app's requests did not come back");
     }
 
+    /** The rows of a list screen's list, without its refresh header and load-more footer. */
+    protected static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.base_xrv)).getAdapter().getItemCount() - 2;
+    }
+
     /** Scrolls a list screen's list to its last row and lets go, as a fling to the end would. */
     protected void scrollToEnd(Activity a) {
         RecyclerView xrv = a.findViewById(R.id.base_xrv);

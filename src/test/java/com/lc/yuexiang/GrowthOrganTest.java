@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -311,12 +310,11 @@ public class GrowthOrganTest extends AppTest {
         String[] ids = organ();
         for (int i = 1; i <= 19; i++) member("会员" + i, 0, "0", ids[1], "2024-03-01 10:00:00");
         UserListActivity u = mine("用户列表", UserListActivity.class);
-        RecyclerView xrv = u.findViewById(R.id.base_xrv);
         for (int rows : new int[]{10, 20}) {
-            assertEquals(rows, xrv.getAdapter().getItemCount() - 2);
+            assertEquals(rows, rows(u));
             scrollToEnd(u);
         }
-        assertEquals(21, xrv.getAdapter().getItemCount() - 2);
+        assertEquals(21, rows(u));
     }
 
     /** The records and standards tabs; adding asks for the child's birthday first. */

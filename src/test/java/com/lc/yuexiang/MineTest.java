@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lc.yuexiang.activity.MainActivity;
 import com.lc.yuexiang.activity.good.GoodsDetailActivity;
 import com.lc.yuexiang.activity.home.PhotoDetailActivity;
@@ -445,13 +444,9 @@ public class MineTest extends AppTest {
         }
         MyAppraiseActivity a = mine("我的评价", MyAppraiseActivity.class);
         assertTrue(list(a), list(a).startsWith("六寸实木相框 | 评价12 | 2024-02-22 |"));
-        XRecyclerView xrv = a.findViewById(R.id.base_xrv);
         for (int rows : new int[]{10, 12}) {
-            assertEquals(rows, xrv.getAdapter().getItemCount() - 2);
-            xrv.scrollToPosition(xrv.getAdapter().getItemCount() - 1);
-            settle();
-            xrv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-            settle();
+            assertEquals(rows, rows(a));
+            scrollToEnd(a);
         }
         assertEquals("暂无更多数据", toast());
     }

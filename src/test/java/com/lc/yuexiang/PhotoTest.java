@@ -59,10 +59,6 @@ public class PhotoTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private static int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.base_xrv)).getAdapter().getItemCount() - 2;
-    }
-
     private static String title(Activity a) {
         return ((TextView) a.findViewById(R.id.title_bar_txt_title)).getText().toString();
     }
