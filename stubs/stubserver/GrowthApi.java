@@ -72,7 +72,7 @@ public class GrowthApi {
         return ok("获取成功", new JSONObject().put("list_arr", out));
     }
 
-    /** Adds the day's record, or (update) changes the record of that day. */
+    /** Adds a record for the day, or (update) changes the record of that id, its day too; one record a day. */
     static JSONObject saveGrowth(Req q, boolean add) throws Exception {
         JSONObject u = q.user();
         if (u == null) {
@@ -82,18 +82,20 @@ public class GrowthApi {
             return fail(300, "请填写身高、体重和日期");
         }
         JSONArray all = list("growths");
-        JSONObject g = find(filter(all, "user_id", u.getString("id")), "create_time", q.p("create_time"));
-        if (add && g != null) {
+        JSONArray mine = filter(all, "user_id", u.getString("id"));
+        JSONObject g = add ? null : find(mine, "id", q.p("id"));
+        JSONObject same = find(mine, "create_time", q.p("create_time"));
+        if (same != null && same != g) {
             return fail(300, "该日期已有记录");
         }
         if (!add && g == null) {
-            return fail(300, "该日期没有记录");
+            return fail(300, "记录不存在");
         }
         if (add) {
-            g = new JSONObject().put("id", nextId(all)).put("user_id", u.getString("id")).put("create_time", q.p("create_time"));
+            g = new JSONObject().put("id", nextId(all)).put("user_id", u.getString("id"));
             all.put(g);
         }
-        g.put("height", q.p("height")).put("weight", q.p("weight"));
+        g.put("create_time", q.p("create_time")).put("height", q.p("height")).put("weight", q.p("weight"));
         return ok(add ? "添加成功" : "修改成功", "");
     }
 

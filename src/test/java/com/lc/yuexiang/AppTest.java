@@ -254,6 +254,18 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Types 123456 on the pay password keypad. */
+    protected void password() {
+        for (int id : new int[]{R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6}) {
+            click(dialog().findViewById(id));
+        }
+    }
+
+    /** Taps the picture of a screen's error view, as the user does to load again. */
+    protected void retry(Activity a) {
+        click(((ViewGroup) a.findViewById(R.id.base_error_view)).getChildAt(0));
+    }
+
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {

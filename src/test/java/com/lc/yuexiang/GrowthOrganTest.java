@@ -160,7 +160,7 @@ public class GrowthOrganTest extends AppTest {
                 texts(records()));
     }
 
-    /** A record opens with its values and day; the change is saved to that day's record, then it is deleted. */
+    /** A record opens with its values and day; the change, its day too, is saved to that record, then it is deleted. */
     @Test
     public void editGrowthRecord() throws Exception {
         String id = newUser();
@@ -170,12 +170,13 @@ public class GrowthOrganTest extends AppTest {
         AddHistoryActivity a = next(AddHistoryActivity.class);
         assertTrue(shown(a), shown(a).contains("记录日期 | 2023-04-20 | 身高(cm) | 80 | 体重(kg) | 11 | 删除"));
         type(a, R.id.add_history_et_weight, "11.4");
+        pickDate(a, R.id.add_history_ll_time, 2023, 5, 20);
         click(a, R.id.title_bar_llyt_right);
         assertEquals("修改成功", toast());
         assertTrue(a.isFinishing());
-        assertEquals("2023-04-20  | 身高80cm  | 体重11.4kg  |", texts(records()));
+        assertEquals("2023-05-20  | 身高80cm  | 体重11.4kg  |", texts(records()));
 
-        tap(records(), "2023-04-20 ");
+        tap(records(), "2023-05-20 ");
         a = next(AddHistoryActivity.class);
         click(a, R.id.add_history_tv_delete);
         assertEquals("删除成功", toast());

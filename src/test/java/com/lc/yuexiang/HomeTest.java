@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -261,12 +262,15 @@ public class HomeTest extends AppTest {
         assertEquals("天河区", ((android.widget.TextView) a.findViewById(R.id.home_title_tv_location_area)).getText().toString());
     }
 
-    /** Another district of the current city from the home tab; without a city the server's message shows. */
+    /** Another district of the current city from the home tab; without a city the server's message shows, and again when its error view is tapped. */
     @Test
     public void chooseDistrict() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(main(), R.id.home_title_tv_location_area);
-        next(ChooseAreaActivity.class);
+        ChooseAreaActivity none = next(ChooseAreaActivity.class);
+        assertEquals("请先选择城市", toast());
+        ShadowToast.reset();
+        retry(none);
         assertEquals("请先选择城市", toast());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

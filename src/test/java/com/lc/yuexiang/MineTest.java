@@ -451,7 +451,7 @@ public class MineTest extends AppTest {
         assertEquals("暂无更多数据", toast());
     }
 
-    /** Favourites by tab; a photo opens its detail, goods their detail. */
+    /** Favourites by tab; an empty tab loads again when its error view is tapped; a photo opens its detail, goods their detail. */
     @Test
     public void favourites() throws Exception {
         String id = newUser();
@@ -465,6 +465,9 @@ public class MineTest extends AppTest {
         assertEquals("5|1|2", photo.getStringExtra("id") + "|" + photo.getStringExtra("taskType") + "|" + photo.getStringExtra("taskID"));
         click(a, R.id.collect_ll_meal);
         assertEquals(View.VISIBLE, a.findViewById(R.id.base_error_view).getVisibility());
+        StubServer.list("collects").put(new JSONObject().put("id", "903").put("user_id", id).put("frames_id", "8").put("type", "4"));
+        retry(a);
+        assertTrue(list(a), list(a).contains("宝贝成长套餐"));
         click(a, R.id.collect_ll_goods);
         assertEquals("十寸实木相框 | 十寸实木相框,品质保证 | ¥ | 59.00 |", list(a));
         tap(rv, "十寸实木相框");

@@ -79,6 +79,7 @@ public class OrderTest extends AppTest {
                 .put("area_info", "北京市北京市东城区").put("address", "和平里1号").put("status", 1));
         StubServer.find(StubServer.list("users"), "id", u).put("money", "5000.00")
                 .put("pay_password", UtilMD5.MD5EncodeCount("123456", "utf-8", 2));
+        BaseApplication.myPreferences.setIsPayPass(true);
         return u;
     }
 
@@ -302,14 +303,18 @@ public class OrderTest extends AppTest {
         assertEquals(page, url(next(WebActivity.class)));
     }
 
-    /** A goods order's detail follows it: paid, shipped, received; then 评价 opens its review. */
+    /** A goods order's detail follows it: paid there, shipped, received; then 评价 opens its review. */
     @Test
     public void goodsOrderDetail() throws Exception {
         String u = buyer();
-        String n = order(cart(u, "1", "标准款", 2) + "," + cart(u, "3", "豪华款", 1), true);
+        String n = order(cart(u, "1", "标准款", 2) + "," + cart(u, "3", "豪华款", 1), false);
         OrderListActivity l = orders(R.id.order_ll_goods);
         GoodsOrderDetailActivity d = detail(l, GoodsOrderDetailActivity.class);
         assertEquals(n, d.getIntent().getStringExtra("ordernum"));
+        click(d, R.id.goods_order_detail_btn_pay);
+        password();
+        assertEquals("支付成功", toast());
+        assertEquals("4833.00", user(u).getString("money"));
         String paid = "订单详情 | 待发货 | 王小明 13912345678 | 北京市北京市东城区和平里1号 | 六寸实木相框 | 标准款 | ¥ 39.00 | *2 | "
                 + "七寸水晶相框 | 豪华款 | ¥ 89.00 | *1 | 商品金额 | ￥167.00 | 运费 | +￥0.00 | 优惠券 | -￥0.00 | 实付款： | ￥167.00 | "
                 + "订单信息 | 订单编号：" + n + " | 创建时间：";

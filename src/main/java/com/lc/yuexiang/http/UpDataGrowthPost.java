@@ -13,6 +13,7 @@ import org.json.JSONObject;
 @HttpInlet(value = "growth/update_growth")
 public class UpDataGrowthPost extends BaseAsyPost<String> {
 
+    public String id;
     public String user_id;
     public String height;
     public String weight;

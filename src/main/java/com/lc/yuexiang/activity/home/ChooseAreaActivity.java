@@ -49,6 +49,7 @@ public class ChooseAreaActivity extends BaseActivity implements ErrorView.OnClic
         setContentView(R.layout.activity_choose_area);
         setBack();
         setTitle("请选择所在区县");
+        area_view.setOnClickErrorListener(this);
 
         type = getIntent().getIntExtra("type", 0);
 

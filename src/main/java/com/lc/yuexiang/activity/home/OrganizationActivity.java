@@ -100,6 +100,8 @@ public class OrganizationActivity extends BaseActivity implements ErrorView.OnCl
                 if (type == 0) {
                     list.clear();
                 }
+                // last_page is the bound checked in onLoadMore.
+                last_page = info.last_page;
                 // The adapter is handed the same list each time, holding all pages loaded so far.
                 list.addAll(info.list);
                 organizationAdapter.setList(list);
@@ -109,6 +111,8 @@ public class OrganizationActivity extends BaseActivity implements ErrorView.OnCl
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
             }
 

@@ -144,7 +144,7 @@ public class AddHistoryActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Same checks and fields as add(), sent through the update request.
+     * Same checks and fields as add(), plus the record id, sent through the update request.
      */
     private void upData() {
         if (TextUtils.isEmpty(add_history_et_height.getText().toString().trim())) {
@@ -176,6 +176,7 @@ public class AddHistoryActivity extends BaseActivity implements View.OnClickList
         upDataGrowthPost.height = add_history_et_height.getText().toString();
         upDataGrowthPost.weight = add_history_et_weight.getText().toString();
         upDataGrowthPost.create_time = add_history_tv_time.getText().toString();
+        upDataGrowthPost.id = growRecordsBean.getId();
         upDataGrowthPost.execute();
     }
 

@@ -117,6 +117,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_my_collect);
         setBack();
         setTitle("我的收藏");
+        collect_error_view.setOnClickErrorListener(this);
         collectAdapter = new CollectAdapter(this);
         collect_xrv.setLayoutManager(new GridLayoutManager(this, 3));
         collect_xrv.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -15,6 +15,7 @@ import com.lc.yuexiang.adapter.GoodsOrderDetailAdapter;
 import com.lc.yuexiang.bean.OrderDetailBean;
 import com.lc.yuexiang.http.OrderDetailPost;
 import com.lc.yuexiang.utils.OrderClickUtil;
+import com.lc.yuexiang.utils.PayUtils;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilToast;
@@ -73,6 +74,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
 
     private GoodsOrderDetailAdapter goodsOrderDetailAdapter;
     private OrderClickUtil orderClickUtil;
+    private PayUtils payUtils;
     OrderDetailBean bean;
 
     @Override
@@ -113,6 +115,14 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
 
             }
         };
+        // A paid order is reloaded like any other action.
+        payUtils = new PayUtils(this, PayUtils.PAY_GOODS) {
+            @Override
+            public void successPay() {
+                orderClickUtil.refreshList();
+                getData();
+            }
+        };
     }
 
     @Override
@@ -134,6 +144,9 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
             return;
         }
         switch (v.getId()) {
+            case R.id.goods_order_detail_btn_pay://付款
+                payUtils.pay(bean.getPay(), bean.getOrdernum(), bean.getReal_price(), v);
+                break;
             case R.id.goods_order_detail_btn_cancel://取消订单
                 orderClickUtil.cancelOrder(bean.getOrdernum(), "cancel", 0);
                 break;

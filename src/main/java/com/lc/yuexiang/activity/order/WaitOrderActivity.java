@@ -53,6 +53,7 @@ public class WaitOrderActivity extends BaseActivity implements ErrorView.OnClick
         EventBus.getDefault().register(this);
         setBack();
         setTitle("待支付订单");
+        wait_error_view.setOnClickErrorListener(this);
         initClick();
 
         payUtils = new PayUtils(this, PayUtils.PAY_GOODS) {

@@ -53,6 +53,7 @@ public class ReChoosePicActivity extends BaseActivity implements ErrorView.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rechoose_pic);
         setBack();
+        base_error_view.setOnClickErrorListener(this);
 
         taskId = getIntent().getStringExtra("taskId");
         cart_id = getIntent().getStringExtra("cart_id");

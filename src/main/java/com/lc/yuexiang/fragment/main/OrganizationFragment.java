@@ -44,8 +44,7 @@ public class OrganizationFragment extends BaseFragment implements ErrorView.OnCl
     private OrganizationAdapter organizationAdapter;
     private int page = 1;
     /**
-     * Load-more only fetches while current_page < last_page. Both are public, and this class never
-     * raises last_page above its starting value of 1.
+     * Load-more only fetches while current_page < last_page. last_page is taken from each response.
      */
     public int current_page = 1;
     public int last_page = 1;
@@ -112,6 +111,7 @@ public class OrganizationFragment extends BaseFragment implements ErrorView.OnCl
                 if (code == 0) {
                     list.clear();
                 }
+                last_page = info.last_page;
                 list.addAll(info.list);
                 organizationAdapter.setList(list);
             }
@@ -119,6 +119,8 @@ public class OrganizationFragment extends BaseFragment implements ErrorView.OnCl
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (type == 1) current_page--;
                 UtilToast.show(toast);
             }
 
